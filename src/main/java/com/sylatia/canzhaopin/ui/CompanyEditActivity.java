@@ -140,7 +140,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
     private List<File> tempFiles;
 
     /**
-     * Image paths waiting to be attached to the company after it is created. updateCompanyImg
+     * The grid's environment images, in grid order, waiting to be attached to the company after it
+     * is created: each one's path until its upload answers, then its address. updateCompanyImg
      * removes each entry as its request succeeds, and an empty list means all are done.
      */
     private ArrayList<String> imageUrls = new ArrayList<>();
@@ -223,6 +224,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                                 dialog1.show();
                             } else if (view.getId() == R.id.layout_lib) {
                                 imageAdapter.getData().remove(position);
+                                imageUrls.remove(position);
                                 imageAdapter.notifyDataSetChanged();
                             }
                         }
@@ -540,7 +542,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
 
 
     /**
-     * Sends one request per pending image, each carrying the company id and one path as img_url.
+     * Sends one request per pending image, each carrying the company id and one image as img_url.
      * The screen finishes only after every request has succeeded. A failure leaves its path, and
      * any not yet done, in imageUrls.
      */
@@ -812,14 +814,12 @@ public class CompanyEditActivity extends BaseTitleActivity {
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             currentImagePath = cursor.getString(column_index);
-            imageUrls.add(cursor.getString(column_index));
             img = "file://" + currentImagePath;
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         } else {
             currentImagePath = originalUri.getPath().toString();
-            imageUrls.add(originalUri.getPath().toString());
             img = originalUri.toString();
         }
         if (currentImagePath.startsWith("file://")) {
@@ -843,9 +843,11 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 // This inserts rather than overwrites, so the image that was at this index moves
                 // one place later.
                 files.add(position, img);
+                imageUrls.add(position, currentImagePath);
                 position = -1;
             } else {
                 files.add(img);
+                imageUrls.add(currentImagePath);
             }
             imageAdapter.setData((ArrayList<String>) files);
             ViewUtils.setGridViewHeight(cameraGrid);
@@ -853,10 +855,11 @@ public class CompanyEditActivity extends BaseTitleActivity {
     }
 
     /**
-     * Uploads the file and stores the returned urlPreview in info. Type 0 stores it as the logo,
-     * every other type as permit. The progress dialog closes on success or failure.
+     * Uploads the file and stores the returned urlPreview: type 0 in info as the logo, type 1 as
+     * permit, and a grid image's address in place of its path in imageUrls. The progress dialog
+     * closes on success or failure.
      */
-    private void updateImage(File file) {
+    private void updateImage(final File file) {
         progressDialog.startProgressDialog();
         HaoQiNiu.requestUploadToQiNiuWithFile(file, new JsonHttpResponseHandler() {
             @Override
@@ -877,8 +880,10 @@ public class CompanyEditActivity extends BaseTitleActivity {
                     if (photo != null) {
                         if (type == 0) {
                             info.put("logo", photo);
-                        } else {
+                        } else if (type == 1) {
                             info.put("permit", photo);
+                        } else {
+                            imageUrls.set(imageUrls.indexOf(file.getPath()), photo);
                         }
                     }
                 } catch (JSONException e) {

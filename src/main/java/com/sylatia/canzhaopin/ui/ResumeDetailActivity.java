@@ -147,15 +147,15 @@ public class ResumeDetailActivity extends BaseTitleActivity {
                 // is set after the data arrives, and only when there are rows. The hint text is
                 // shown only for an empty list.
                 if (workAdapter.getData().size() == 0) {
-                    textEducationDesc.setVisibility(View.VISIBLE);
-                } else {
-                    textEducationDesc.setVisibility(View.GONE);
-                    ViewUtils.setListViewHeight(listViewWork);
-                }
-                if (educationAdapter.getData().size() == 0) {
                     textWorkDesc.setVisibility(View.VISIBLE);
                 } else {
                     textWorkDesc.setVisibility(View.GONE);
+                    ViewUtils.setListViewHeight(listViewWork);
+                }
+                if (educationAdapter.getData().size() == 0) {
+                    textEducationDesc.setVisibility(View.VISIBLE);
+                } else {
+                    textEducationDesc.setVisibility(View.GONE);
                     ViewUtils.setListViewHeight(listViewEducation);
                 }
 

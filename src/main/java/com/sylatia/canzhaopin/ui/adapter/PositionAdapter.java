@@ -16,7 +16,7 @@ import com.sylatia.canzhaopin.base.BaseItemAdapter;
 /**
  * List rows for job postings. Each row shows the title, fee, area, job type and education level.
  */
-public class PositionAdapter extends BaseItemAdapter {
+public class PositionAdapter extends BaseItemAdapter<JobResult> {
 
 	public PositionAdapter(Context context) {
 		super(context);

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 /**
  * Rows for received deliveries: applicant avatar, name, the job applied for and a shortened time.
  */
-public class ResumeAdapter extends BaseItemAdapter {
+public class ResumeAdapter extends BaseItemAdapter<DeliveryResult> {
 
 	public ResumeAdapter(Context context) {
 		super(context);

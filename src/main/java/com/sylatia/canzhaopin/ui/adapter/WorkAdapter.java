@@ -16,7 +16,7 @@ import com.sylatia.canzhaopin.base.BaseItemAdapter;
 /**
  * Rows for work experience entries: year range, company with job title, and description.
  */
-public class WorkAdapter extends BaseItemAdapter {
+public class WorkAdapter extends BaseItemAdapter<HaoResult> {
 
 	public WorkAdapter(Context context) {
 		super(context);

@@ -1,6 +1,7 @@
 package com.sylatia.canzhaopin.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -374,7 +375,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
         }
         final File fileTemp = new File(currentImagePath);
         Log.e("size", "" + fileTemp.length());
-        updateImage(new File(currentImagePath));
+        updateImage(new File(Uri.parse(currentImagePath).getPath()));
         ImageLoader.getInstance().displayImage(currentImagePath, imageHead);
     }
     /**
@@ -416,7 +417,37 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
 
     }
 
+    /**
+     * Saves the uploaded logo on the company, then reloads the company so the new logo shows.
+     */
     private void updateInfo(String avatar) {
+        params.clear();
+        params.put("id", HaoConnect.getString("companyId"));
+        params.put("logo", avatar);
+        CompanyConnect.requestUpdate(params, new HaoResultHttpResponseHandler() {
+            @Override
+            public void onSuccess(HaoResult result) {
+                loadData();
+            }
+
+            @Override
+            public void onFail(HaoResult result) {
+                super.onFail(result);
+                showToast(result.errorStr);
+            }
+        }, getActivity());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            if (requestCode == 2) {
+                onPhotoBack(data.getData());
+            } else if (requestCode == 3) {
+                onPhotoBack(photoUri);
+            }
+        }
     }
 
     /**

@@ -1,0 +1,27 @@
+package com.sylatia.HaoConnect.connects;
+
+import android.content.Context;
+
+import com.sylatia.HaoConnect.HaoConnect;
+import com.sylatia.HaoConnect.HaoResultHttpResponseHandler;
+
+import java.util.Map;
+
+public class JobConnect {
+
+    public static void requestList(Map<String, Object> params, HaoResultHttpResponseHandler handler, Context context) {
+        HaoConnect.request("job/list", params, "get", handler, context);
+    }
+
+    public static void requestDetail(Map<String, Object> params, HaoResultHttpResponseHandler handler, Context context) {
+        HaoConnect.request("job/detail", params, "get", handler, context);
+    }
+
+    public static void requestAdd(Map<String, Object> params, HaoResultHttpResponseHandler handler, Context context) {
+        HaoConnect.request("job/add", params, "post", handler, context);
+    }
+
+    public static void requestUpdate(Map<String, Object> params, HaoResultHttpResponseHandler handler, Context context) {
+        HaoConnect.request("job/update", params, "post", handler, context);
+    }
+}
