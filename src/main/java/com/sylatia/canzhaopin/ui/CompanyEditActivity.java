@@ -882,7 +882,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                             info.put("logo", photo);
                         } else if (type == 1) {
                             info.put("permit", photo);
-                        } else {
+                        } else if (imageUrls.contains(file.getPath())) {
                             imageUrls.set(imageUrls.indexOf(file.getPath()), photo);
                         }
                     }
