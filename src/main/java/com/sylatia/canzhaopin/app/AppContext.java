@@ -49,10 +49,6 @@ public class AppContext extends Application {
         this.resumeId = resumeId;
     }
 
-    public String getResumeId() {
-        return resumeId;
-    }
-
     /**
      * Registers XG push: under the user's id when logged in, otherwise for the device alone.
      */
