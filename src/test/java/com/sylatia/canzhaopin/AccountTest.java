@@ -197,7 +197,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void settingsFromMineTabLogsOut() throws Exception {
-        login(HR_PHONE, HR_PASSWORD);
+        waitForStarted(loginScreen(HR_PHONE, HR_PASSWORD));
         TabActivity tab = start(TabActivity.class, null);
         click(tab, R.id.mine_btn);
         for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
@@ -212,5 +212,6 @@ public class AccountTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", HaoConnect.getString("userID"));
         assertEquals("", HaoConnect.getString("companyId"));
+        assertNull(a.getSharedPreferences("XGPush", 0).getString("account", null));
     }
 }

@@ -5,12 +5,15 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sylatia.HaoConnect.HaoConnect;
 import com.sylatia.HaoConnect.HaoResult;
 import com.sylatia.canzhaopin.ui.CompanyDetailActivity;
@@ -36,11 +39,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
 
 import static android.Manifest.permission.*;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -93,7 +103,7 @@ public class CompanyTest extends AppTestBase {
     /** Chooses a new image file from the album in the camera dialog now showing. */
     static Uri pick(Activity host) throws Exception {
         File file = File.createTempFile("photo", ".png");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        Files.write(file.toPath(), file.getName().getBytes(UTF_8));
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_lib).performClick();
         Uri uri = Uri.fromFile(file);
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
@@ -171,9 +181,42 @@ public class CompanyTest extends AppTestBase {
         assertEquals("400-1234567", Client.text(contact, R.id.tv_dialog_title));
         assertEquals("tel:4001234567", opened(contact.findViewById(R.id.b_dialog_ok)).getDataString());
         Client.call("tutor/update", "username", "张经理", "profession", "HR", "speciality", "招聘", "c_area_id", "310104000000");
+        String[] labels = {"", "审核通过", "被拒", "审核中"};
+        for (int status = 3; status > 0; status--) {
+            tutorStatus(status);
+            resumeShows(v.findViewById(R.id.text_status_teacher), labels[status]);
+            assertEquals(status == 3, opened(v.findViewById(R.id.layout_teacher)).getComponent() == null);
+        }
+    }
+
+    /** Sets HR 1's tutor record to the status the back office gives it, in the stand-in's store. */
+    void tutorStatus(int status) throws Exception {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object store = api.get(server);
+        Field db = store.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        synchronized (server) {
+            for (JsonElement tutor : ((JsonObject) db.get(store)).getAsJsonArray("tutors")) {
+                if (tutor.getAsJsonObject().get("userID").getAsString().equals("1")) {
+                    tutor.getAsJsonObject().addProperty("status", "" + status);
+                }
+            }
+        }
+    }
+
+    /** Resumes the tab until the label shows, then resumes it again: no answer may change it. */
+    void resumeShows(final View label, final String text) throws Exception {
+        Callable<Boolean> shows = () -> label.getVisibility() == View.VISIBLE && ((TextView) label).getText().toString().equals(text);
         tab.pause().resume();
-        waitFor(() -> Client.text(v, R.id.text_status_teacher).equals("审核中"));
-        assertNull(opened(v.findViewById(R.id.layout_teacher)).getComponent());
+        waitFor(shows);
+        tab.pause().resume();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(1)) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            assertTrue(text, shows.call());
+        }
     }
 
     @Test
@@ -244,22 +287,25 @@ public class CompanyTest extends AppTestBase {
 
     @Test
     public void photoGridAddsReplacesDeletesUpToSix() throws Exception {
-        CompanyEditActivity a = start(CompanyEditActivity.class, null);
+        CompanyEditActivity a = fill(false, 8);
         GridView grid = (GridView) a.findViewById(R.id.camera_grid);
         ImageAdapter images = (ImageAdapter) grid.getAdapter();
         addPhoto(a);
         addPhoto(a);
         Object first = images.getData().get(0);
+        String second = images.getData().get(1);
         assertEquals(3, images.getCount());
         assertTrue(grid.getLayoutParams().height > 0);
         grid.performItemClick(null, 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_camera).performClick();
-        String replaced = pick(a).toString();
+        Uri replacement = pick(a);
         idle();
-        assertEquals(replaced, images.getData().get(1));
+        assertEquals(3, images.getCount());
+        assertEquals(replacement.toString(), images.getData().get(1));
+        assertFalse(images.getData().contains(second));
         grid.performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_lib).performClick();
-        assertEquals(replaced, images.getData().get(0));
+        assertEquals(replacement.toString(), images.getData().get(0));
         assertFalse(images.getData().contains(first));
         while (images.getData().size() < 6) {
             addPhoto(a);
@@ -268,6 +314,17 @@ public class CompanyTest extends AppTestBase {
         grid.performItemClick(null, 6, 0);
         assertEquals("上传图片不能超过6张", ShadowToast.getTextOfLatestToast());
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        submit(a);
+        waitFor(a::isFinishing);
+        List<String> held = new ArrayList<>();
+        for (Object img : Client.call("company/detail", "id", "3").findAsList("results>compnyImg")) {
+            try (InputStream in = new URL(((HaoResult) img).findAsString("imgUrl")).openStream()) {
+                held.add(new String(in.readAllBytes(), UTF_8));
+            }
+        }
+        assertEquals(6, held.size());
+        assertTrue(held.contains(replacement.getLastPathSegment()));
+        assertFalse(held.contains(Uri.parse(second).getLastPathSegment()));
     }
 
     @Test

@@ -152,8 +152,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
     }
 
     /**
-     * Grid index of an image being replaced, or -1 to append. onPhotoBack inserts at this index
-     * and resets it to -1.
+     * Grid index of an image being replaced, or -1 to append. onPhotoBack puts the new image in
+     * that place and resets it to -1.
      */
     int position = -1;
 
@@ -208,7 +208,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                         @Override
                         public void onClick(View view) {
                             // In this dialog the layout_camera id means "replace": any new photo
-                            // lands at the remembered position. layout_lib means "delete".
+                            // takes the place of the tapped one. layout_lib means "delete".
                             if (view.getId() == R.id.layout_camera) {
                                 CameraDialog dialog1 = CameraDialog.create(CompanyEditActivity.this, new View.OnClickListener() {
                                     @Override
@@ -840,10 +840,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
             ImageLoader.getInstance().displayImage(img, imageId);
         } else {
             if (position > -1) {
-                // This inserts rather than overwrites, so the image that was at this index moves
-                // one place later.
-                files.add(position, img);
-                imageUrls.add(position, currentImagePath);
+                files.set(position, img);
+                imageUrls.set(position, currentImagePath);
                 position = -1;
             } else {
                 files.add(img);

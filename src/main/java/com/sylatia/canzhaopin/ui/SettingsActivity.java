@@ -5,10 +5,12 @@ import android.view.View;
 
 import com.sylatia.HaoConnect.HaoConnect;
 import com.sylatia.canzhaopin.R;
+import com.sylatia.canzhaopin.app.AppContext;
 import com.sylatia.canzhaopin.base.BaseTitleActivity;
 
 /**
- * Settings: logging out forgets the stored session and returns to a fresh login screen.
+ * Settings: logging out forgets the stored session, registers push for the device alone and
+ * returns to a fresh login screen.
  */
 public class SettingsActivity extends BaseTitleActivity {
 
@@ -29,6 +31,7 @@ public class SettingsActivity extends BaseTitleActivity {
         super.onClick(v);
         if (v.getId() == R.id.btn_logout) {
             HaoConnect.clear();
+            AppContext.getInstance().updataDevice(false);
             startActivity(new Intent(this, LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();

@@ -126,10 +126,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
                         }
                     }).showDig();
         } else {
-            // loadDetail and loadTeacherDetail both request tutor/my_detail and both write
-            // textStatusTeacher, so the label comes from whichever response arrives last.
             loadData();
-            loadDetail();
             loadTeacherDetail();
         }
     }
