@@ -177,10 +177,40 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
     }
 
     /**
-     * Refreshed by loadData on each onResume. onClick reads companyApplyStatus to gate the
+     * Tutor detail request. Status "2" shows the review label and sets teacherApplyStatus; any
+     * other status hides the label.
+     */
+    private void loadDetail() {
+        params.clear();
+        progressDialog.startProgressDialog();
+        HaoConnect.request("tutor/my_detail", params, "get", new HaoResultHttpResponseHandler() {
+            @Override
+            public void onSuccess(HaoResult result) {
+                progressDialog.stopProgressDialog();
+                if (result.findAsString("status").equals("2")) {
+                    textStatusTeacher.setText("正在审核中");
+                    textStatusTeacher.setVisibility(View.VISIBLE);
+                    teacherApplyStatus = true;
+                } else {
+                    teacherApplyStatus = false;
+                    textStatusTeacher.setVisibility(View.GONE);
+                }
+            }
+            @Override
+            public void onFail(HaoResult result) {
+                super.onFail(result);
+                showToast(result.errorStr);
+                progressDialog.stopProgressDialog();
+            }
+        }, getActivity());
+    }
+
+    /**
+     * Refreshed by the status loads on each onResume. onClick reads companyApplyStatus to gate the
      * company entry.
      */
     boolean companyApplyStatus;
+    boolean teacherApplyStatus;
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
