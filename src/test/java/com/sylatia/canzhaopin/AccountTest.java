@@ -156,13 +156,14 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void loginTogglesPasswordVisibility() {
-        LoginActivity a = start(LoginActivity.class, null);
-        EditText password = (EditText) a.findViewById(R.id.text_password);
-        click(a, R.id.btn_change);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
-        click(a, R.id.btn_change);
-        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+    public void loginAndRegisterTogglePasswordVisibility() {
+        for (Activity a : new Activity[]{start(LoginActivity.class, null), start(RegisterActivity.class, null)}) {
+            EditText password = (EditText) a.findViewById(R.id.text_password);
+            click(a, R.id.btn_change);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+            click(a, R.id.btn_change);
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        }
     }
 
     private PasswordActivity passwordScreen() throws Exception {

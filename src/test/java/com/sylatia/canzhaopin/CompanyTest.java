@@ -3,9 +3,11 @@ package com.sylatia.canzhaopin;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -282,6 +284,23 @@ public class CompanyTest extends AppTestBase {
         for (Object img : images) {
             String url = ((HaoResult) img).findAsString("imgUrl");
             assertTrue(url.startsWith(server.url() + "files/up") && !url.equals(permit));
+        }
+    }
+
+    @Test
+    public void albumImageWithoutAFileIsRefused() throws Exception {
+        LookupTest.MediaStoreProvider store = Robolectric.setupContentProvider(LookupTest.MediaStoreProvider.class, "media");
+        CompanyEditActivity a = start(CompanyEditActivity.class, null);
+        GridView grid = (GridView) a.findViewById(R.id.camera_grid);
+        for (int rows = 0; rows < 2; rows++) {
+            grid.performItemClick(null, 0, 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.layout_lib).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Media.EXTERNAL_CONTENT_URI));
+            assertEquals("文件地址错误", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, grid.getAdapter().getCount());
+            ContentValues noFile = new ContentValues();
+            noFile.put(Media._ID, 1);
+            store.insert(Media.EXTERNAL_CONTENT_URI, noFile);
         }
     }
 

@@ -194,6 +194,11 @@ public class JobPostingTest extends AppTestBase {
         }
         View page = page(start(TabActivity.class, null));
         waitFor(() -> rows(page) == 10);
+        String token = HaoConnect.getString(HaoConnect.TOKEN_KEY);
+        HaoConnect.putString(HaoConnect.TOKEN_KEY, "");
+        pull(list(page), true);
+        waitFor(() -> !list(page).isRefreshing());
+        HaoConnect.putString(HaoConnect.TOKEN_KEY, token);
         pull(list(page), true);
         waitFor(() -> rows(page) == 12);
         pull(list(page), false);
@@ -313,6 +318,8 @@ public class JobPostingTest extends AppTestBase {
         expect(e, "职位描述不能为空");
         set(e, R.id.text_position_desc, "检查产品质量");
         expect(e, "职位要求不能为空");
+        set(e, R.id.text_position_desc, "");
+        expect(e, "职位描述不能为空");
     }
 
     private static void expect(Activity e, String toast) {

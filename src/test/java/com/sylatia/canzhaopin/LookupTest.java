@@ -22,23 +22,27 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class LookupTest extends AppTestBase {
 
     /** The device's media store: one table of images, queried as the platform's provider is. */
     public static class MediaStoreProvider extends ContentProvider {
         private SQLiteDatabase db;
+        Cursor last;
 
         @Override
         public boolean onCreate() {
             db = SQLiteDatabase.create(null);
-            db.execSQL("create table images (_id integer primary key, _data text, _size integer, mime_type text, date_modified integer)");
+            db.execSQL("create table images (_id integer primary key, _data text, _size integer, mime_type text, date_modified integer,"
+                    + " bucket_id text, picasa_id text, _display_name text, title text, bucket_display_name text)");
             return true;
         }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("images", projection, selection, args, null, null, order);
+            return last = db.query("images", projection, selection, args, null, null, order);
         }
 
         @Override
@@ -63,6 +67,14 @@ public class LookupTest extends AppTestBase {
         }
     }
 
+    /** A media store that answers a query with no cursor, as a provider may. */
+    public static class NoCursorProvider extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+    }
+
     private static void image(MediaStoreProvider store, int id, String type, int size, int modified) {
         ContentValues row = new ContentValues();
         row.put(Media._ID, id);
@@ -83,7 +95,9 @@ public class LookupTest extends AppTestBase {
     }
 
     @Test
-    public void albumKeepsLargeJpegAndPngNewestFirstUpToAboutHundred() {
+    public void albumKeepsLargeJpegAndPngNewestFirstUpToHundredAndClosesCursors() {
+        Robolectric.setupContentProvider(NoCursorProvider.class, "media");
+        assertNull(ImagesLoader.getImagesDirectory());
         MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         image(store, 1, "image/jpeg", 20000, 300);
         image(store, 2, "image/png", 50000, 500);
@@ -96,8 +110,11 @@ public class LookupTest extends AppTestBase {
             image(store, id, "image/jpeg", 40000, id);
         }
         List<ImageItem> all = ImagesLoader.getImages();
-        assertEquals(101, all.size());
+        assertEquals(100, all.size());
         assertEquals("2 3 1 249", ids(all));
+        assertTrue(store.last.isClosed());
+        ImagesLoader.getImagesDirectory();
+        assertTrue(store.last.isClosed());
     }
 
     @Test
@@ -135,6 +152,9 @@ public class LookupTest extends AppTestBase {
         assertEquals("4", InfoManager.getTypeKeyByValue("社会组织"));
         assertEquals("国有企业", InfoManager.getTypeValueByKey("2"));
         assertEquals(Arrays.asList("不限", "全职", "兼职", "实习"), InfoManager.getGenreAll());
+        assertEquals(Arrays.asList("不限", "1年以下", "1-3年", "3-5年", "5-10年", "10年以上"), InfoManager.getExperienceAll());
+        assertEquals("2", InfoManager.getExperienceKeyByValue("1-3年"));
+        assertEquals("5-10年", InfoManager.getExperienceValueByKey("4"));
         assertEquals("3", InfoManager.getGenreKeyByValue("实习"));
         assertEquals("全职", InfoManager.getGenreValueByKey("1"));
         assertEquals(Arrays.asList("待业", "已就职", "待定"), InfoManager.getJobStatusArrayAll());

@@ -3,6 +3,8 @@ package com.sylatia.canzhaopin;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -15,11 +17,15 @@ import com.sylatia.canzhaopin.ui.NearbyPositionActivity;
 import com.sylatia.canzhaopin.ui.NearbyPositionListActivity;
 import com.sylatia.canzhaopin.ui.SimplePositionDetailActivity;
 import com.sylatia.canzhaopin.ui.TabActivity;
+import com.sylatia.canzhaopin.ui.fragment.MineFragment;
 import com.sylatia.canzhaopin.ui.fragment.NearbyFragment;
+import com.sylatia.canzhaopin.ui.fragment.PositionFragment;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,15 +90,19 @@ public class NearbyTest extends AppTestBase {
     }
 
     @Test
-    public void grantedPermissionStartsLocationAndKeepsLastGoodFix() {
-        TabActivity tab = tab(true);
-        assertTrue(tab.mlocationClient != null);
+    public void grantedPermissionStartsLocationUntilDestroyAndKeepsLastGoodFix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity tab = controller.get();
+        assertTrue(tab.mlocationClient.isStarted());
         tab.onLocationChanged(fix(121.4737, 31.2304));
         assertEquals(31.2304, AppContext.getInstance().amapLocation.getLatitude(), 1e-9);
         AMapLocation failed = fix(120, 30);
         failed.setErrorCode(12);
         tab.onLocationChanged(failed);
         assertEquals(31.2304, AppContext.getInstance().amapLocation.getLatitude(), 1e-9);
+        controller.destroy();
+        waitFor(() -> !tab.mlocationClient.isStarted());
     }
 
     @Test
@@ -111,6 +121,21 @@ public class NearbyTest extends AppTestBase {
         View page = Client.page(tab, R.id.btn_nearby, NearbyFragment.class).getView();
         assertEquals(View.GONE, page.findViewById(R.id.activity_back).getVisibility());
         assertBandsAndRows(page, tab);
+    }
+
+    @Test
+    public void answersAfterTheTabsLeftThePagerAreDropped() throws Exception {
+        TabActivity tab = tab(true);
+        tab.onLocationChanged(HERE);
+        Fragment mine = Client.page(tab, R.id.mine_btn, MineFragment.class);
+        Fragment nearby = Client.page(tab, R.id.btn_nearby, NearbyFragment.class);
+        Client.page(tab, R.id.btn_position, PositionFragment.class);
+        assertNull(mine.getView());
+        assertNull(nearby.getView());
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertBandsAndRows(Client.page(tab, R.id.btn_nearby, NearbyFragment.class).getView(), tab);
     }
 
     @Test

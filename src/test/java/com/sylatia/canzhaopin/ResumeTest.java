@@ -70,6 +70,11 @@ public class ResumeTest extends AppTestBase {
     public void pageTwoAppendsAndEmptyLaterPageKeepsRows() throws Exception {
         openTab();
         waitFor(() -> Client.rows(page) == 10);
+        String token = HaoConnect.getString(HaoConnect.TOKEN_KEY);
+        HaoConnect.putString(HaoConnect.TOKEN_KEY, "");
+        page.loadData(true);
+        idle();
+        HaoConnect.putString(HaoConnect.TOKEN_KEY, token);
         page.loadData(true);
         waitFor(() -> Client.rows(page) == 12);
         assertEquals("李明", Client.row(page, 11, R.id.text_name));

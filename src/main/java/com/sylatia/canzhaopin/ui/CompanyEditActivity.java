@@ -247,10 +247,12 @@ public class CompanyEditActivity extends BaseTitleActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only non-empty text is stored. Clearing the field leaves the previous value in
-                // info, so submit still treats the name as filled.
+                // Only non-empty text is stored. Clearing the field removes it from info, so
+                // submit reports the name as missing.
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     info.put("title", editable.toString().trim());
+                } else {
+                    info.remove("title");
                 }
             }
         });
@@ -268,6 +270,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     info.put("address", editable.toString().trim());
+                } else {
+                    info.remove("address");
                 }
             }
         });
@@ -285,6 +289,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     info.put("company_desc", editable.toString().trim());
+                } else {
+                    info.remove("company_desc");
                 }
             }
         });
@@ -302,6 +308,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable editable) {
                 if (!TextUtils.isEmpty(editable.toString().trim())) {
                     info.put("feature", editable.toString().trim());
+                } else {
+                    info.remove("feature");
                 }
             }
         });
@@ -813,7 +821,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
         if (cursor != null) {
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            currentImagePath = cursor.getString(column_index);
+            // An empty cursor, or a row without DATA, gives no file path.
+            currentImagePath = cursor.isAfterLast() ? null : cursor.getString(column_index);
             img = "file://" + currentImagePath;
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -821,6 +830,10 @@ public class CompanyEditActivity extends BaseTitleActivity {
         } else {
             currentImagePath = originalUri.getPath().toString();
             img = originalUri.toString();
+        }
+        if (currentImagePath == null) {
+            showToast("文件地址错误");
+            return;
         }
         if (currentImagePath.startsWith("file://")) {
             currentImagePath = currentImagePath.substring("file://".length());

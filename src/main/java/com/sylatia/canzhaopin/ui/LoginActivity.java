@@ -56,7 +56,7 @@ public class LoginActivity extends BaseTitleActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
-                    textPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    textPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     textPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 }
@@ -138,9 +138,8 @@ public class LoginActivity extends BaseTitleActivity {
                         // Finishing after TabActivity starts keeps the login screen off the back
                         // stack.
                         finish();
+                        showToast("登录成功");
                     }
-                    // These two lines run whether or not isResultsOK() was true.
-                    showToast("登录成功");
                     progressDialog.stopProgressDialog();
                 }
 

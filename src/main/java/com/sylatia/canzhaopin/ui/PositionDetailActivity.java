@@ -135,9 +135,9 @@ public class PositionDetailActivity extends BaseTitleActivity {
 				textSchool.setText(resourceWrapper.getArrayString(R.array.education, Integer.parseInt(job.findEducational().toString())));
 				textWelf.setText("职位福利："+job.findWelfaresLabel());
 				textPositionDesc.setText(job.findJobDesc().toString());
-				// Keeps only the first 10 characters; a shorter value throws
-				// StringIndexOutOfBoundsException.
-				textPositionTime.setText(job.findCloseTime().toString().substring(0, 10));
+				// Keeps only the first 10 characters; a posting saved without a close time has none.
+				String closeTime = job.findAsString("closeTime");
+				textPositionTime.setText(closeTime.substring(0, Math.min(10, closeTime.length())));
 				textPositionNeed.setText(job.findJobClaim().toString());
 				textFee.setText(resourceWrapper.getArrayString(R.array.work_fee, Integer.parseInt(job.findSalaryType().toString())));
 			}

@@ -121,12 +121,14 @@ public class PositionEditActivity extends BaseTitleActivity {
 
             }
 
-            // Only non-empty trimmed text is stored. Emptying the field later does not remove the
-            // key, so the last non-empty value stays in info.
+            // Only non-empty trimmed text is stored. Emptying the field removes the key, so submit
+            // reports the field as missing.
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     info.put("job_desc", s.toString().trim());
+                } else {
+                    info.remove("job_desc");
                 }
             }
         });
@@ -146,6 +148,8 @@ public class PositionEditActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     info.put("job_claim", s.toString().trim());
+                } else {
+                    info.remove("job_claim");
                 }
             }
         });
@@ -165,6 +169,8 @@ public class PositionEditActivity extends BaseTitleActivity {
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
                     info.put("title", s.toString().trim());
+                } else {
+                    info.remove("title");
                 }
             }
         });
@@ -339,8 +345,9 @@ public class PositionEditActivity extends BaseTitleActivity {
                         Date selectDate = DateUtils.getDateFromStringYMD(str);
                         if (selectDate.getTime() < nowDate.getTime()) {
                             showToast("职位失效时间不能早于今天");
-                            // A refused date also drops any close_time chosen before.
+                            // A refused date also drops any close_time chosen before, on screen too.
                             info.remove("close_time");
+                            textTime.setText("");
                         } else {
                             textTime.setText(str);
                             info.put("close_time", str);
@@ -375,7 +382,7 @@ public class PositionEditActivity extends BaseTitleActivity {
                 info.put("welfares", result.findAsString("welfares"));
 
                 // These setText calls run the text watchers, which overwrite the three keys above
-                // with the trimmed text when it is non-empty.
+                // with the trimmed text, or remove them when it is empty.
                 textPositionDesc.setText(result.findAsString("jobDesc"));
                 textPositionRequest.setText(result.findAsString("jobClaim"));
                 textName.setText(result.findAsString("title"));
@@ -383,11 +390,12 @@ public class PositionEditActivity extends BaseTitleActivity {
                 // number. The same applies to the next three lines.
                 textWork.setText(resourceWrapper.getArrayString(R.array.work_time, Integer.parseInt(result.findAsString("experience"))));
                 textSchool.setText(resourceWrapper.getArrayString(R.array.education, Integer.parseInt(result.findAsString("educational"))));
-                textRequest.setText(resourceWrapper.getArrayString(R.array.genre, Integer.parseInt(result.findAsString("genre"))));
+                textRequest.setText(resourceWrapper.getArrayString(R.array.work_position, Integer.parseInt(result.findAsString("genre"))));
                 textFee.setText(resourceWrapper.getArrayString(R.array.work_fee, Integer.parseInt(result.findAsString("salaryType"))));
-                // Shows only the first ten characters. A value shorter than ten throws
-                // StringIndexOutOfBoundsException.
-                textTime.setText(result.findAsString("closeTime").substring(0,10));
+                // Shows only the first ten characters; a posting saved without a close time has
+                // none.
+                String closeTime = result.findAsString("closeTime");
+                textTime.setText(closeTime.substring(0, Math.min(10, closeTime.length())));
 
                 textWelf.setText(result.findAsString("welfaresLabel"));
                 textCategory.setText(result.findAsString("stationIDLocal"));

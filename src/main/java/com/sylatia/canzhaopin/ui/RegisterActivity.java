@@ -52,6 +52,7 @@ public class RegisterActivity extends BaseTitleActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        count.cancel();
         count.onFinish();
     }
 
@@ -67,7 +68,7 @@ public class RegisterActivity extends BaseTitleActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked == false) {
-                    textPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    textPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     textPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }

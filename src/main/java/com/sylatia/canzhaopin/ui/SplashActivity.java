@@ -24,6 +24,13 @@ public class SplashActivity extends BaseActivity implements Runnable{
         mHandler.postDelayed(SplashActivity.this,500);
     }
 
+    /** Leaving during the delay drops the pending run, so no next screen opens. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(this);
+    }
+
     @Override
     public int getContentViewID() {
         return R.layout.activity_splash;

@@ -232,6 +232,19 @@ public class TabActivity extends BaseActivity implements AMapLocationListener {
         mlocationClient.startLocation();
     }
 
+    /**
+     * Stops the location updates that initLoc started and releases the client, which holds this
+     * activity as its listener.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+    }
+
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         if (amapLocation != null) {

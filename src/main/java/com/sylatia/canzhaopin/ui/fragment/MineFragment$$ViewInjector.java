@@ -35,8 +35,8 @@ public class MineFragment$$ViewInjector {
   }
 
   /**
-   * Reached through ButterKnife.reset in onDestroyView. Any response callback that touches these
-   * fields afterwards sees null.
+   * Reached through ButterKnife.reset in onDestroyView. The company and tutor loads that answer
+   * afterwards see null and leave the fields alone.
    */
   public static void reset(com.sylatia.canzhaopin.ui.fragment.MineFragment target) {
     target.layoutCompany = null;

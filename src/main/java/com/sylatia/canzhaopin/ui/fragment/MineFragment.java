@@ -154,6 +154,10 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
             public void onSuccess(HaoResult result) {
                 // The progress dialog is stopped on both success and failure.
                 progressDialog.stopProgressDialog();
+                // After onDestroyView the views are gone; the view's next onResume loads again.
+                if (textName == null) {
+                    return;
+                }
                 CompanyResult companyResult = (CompanyResult) result;
                 textName.setText(companyResult.findTitle().toString());
                 ImageLoader.getInstance().displayImage(companyResult.findLogo().toString(), imageHead);
@@ -363,12 +367,17 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
             //获得图片路径所在列的索引
             int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             //最后根据索引值获取图片路径
-            currentImagePath = "file://" + cursor.getString(column_index);
+            currentImagePath = cursor.isAfterLast() ? null : "file://" + cursor.getString(column_index);
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
         } else {
             currentImagePath = originalUri.toString();
+        }
+        // An empty cursor gives no file to upload.
+        if (currentImagePath == null) {
+            showToast("文件地址错误");
+            return;
         }
         final File fileTemp = new File(currentImagePath);
         Log.e("size", "" + fileTemp.length());
@@ -457,6 +466,9 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
         HaoConnect.request("tutor/my_detail", params, "get", new HaoResultHttpResponseHandler() {
             @Override
             public void onSuccess(HaoResult result) {
+                if (textStatusTeacher == null) {
+                    return;
+                }
                 appling = false;
                 if (result.findAsString("status").toString().equals("3")) {
                     textStatusTeacher.setText("审核中");

@@ -36,7 +36,7 @@ public class NearbyFragment$$ViewInjector {
 
   /**
    * Reached through ButterKnife.reset in onDestroyView. Count or detail responses that arrive
-   * afterwards see null fields.
+   * afterwards see null fields and leave them alone.
    */
   public static void reset(com.sylatia.canzhaopin.ui.fragment.NearbyFragment target) {
     target.textArea1 = null;

@@ -130,6 +130,10 @@ public class NearbyFragment extends BaseTitleFragment implements View.OnClickLis
         HaoConnect.request("resume_simple/list", params, "get", new HaoResultHttpResponseHandler() {
             @Override
             public void onSuccess(HaoResult result) {
+                // After onDestroyView the labels are gone, and the next didAppear loads again.
+                if (textArea1 == null) {
+                    return;
+                }
                 if (min.equals("0")) {
                     textArea3.setText("有" + result.findAsString("extraInfo>countTotal") + "个求职者");
                 } else if (min.equals("3")) {
@@ -152,8 +156,10 @@ public class NearbyFragment extends BaseTitleFragment implements View.OnClickLis
             @Override
             public void onSuccess(HaoResult result) {
                 CompanyResult companyResult = (CompanyResult) result;
-                ImageLoader.getInstance().displayImage(companyResult.findLogo().toString(), imageCompany);
-                textAddress.setText(companyResult.findTitle().toString());
+                if (textAddress != null) {
+                    ImageLoader.getInstance().displayImage(companyResult.findLogo().toString(), imageCompany);
+                    textAddress.setText(companyResult.findTitle().toString());
+                }
                 progressDialog.stopProgressDialog();
             }
 

@@ -44,7 +44,7 @@ public class NewsListFragment extends BaseTitleListFragment implements
 	}
 	
 	@Override
-	public void loadData(boolean loadMore) {
+	public void loadData(final boolean loadMore) {
 		// params is shared between calls, so it is cleared first. page goes back to 1 on refresh
 		// and moves up by one on load more.
 		params.clear();
@@ -85,6 +85,10 @@ public class NewsListFragment extends BaseTitleListFragment implements
 			@Override
 			public void onFail(HaoResult result) {
 				super.onFail(result);
+				// The failed page is asked for again by the next load more.
+				if (loadMore) {
+					page--;
+				}
 				listView.onRefreshComplete();
 				progressDialog.stopProgressDialog();
 			}

@@ -111,7 +111,7 @@ public class PositionFragment extends BaseTitleListFragment implements
 	}
 
 	@Override
-	public void loadData(boolean loadMore) {
+	public void loadData(final boolean loadMore) {
 
 		// params is shared, so it is cleared first; otherwise a status from an earlier call would
 		// stay in it.
@@ -170,6 +170,10 @@ public class PositionFragment extends BaseTitleListFragment implements
 			@Override
 			public void onFail(HaoResult result) {
 				super.onFail(result);
+				// The failed page is asked for again by the next load more.
+				if (loadMore) {
+					page--;
+				}
 				listView.onRefreshComplete();
 				progressDialog.stopProgressDialog();
 			}

@@ -47,7 +47,7 @@ public class ResumeFragment extends BaseTitleListFragment implements AdapterView
 	}
 	
 	@Override
-	public void loadData(boolean loadMore) {
+	public void loadData(final boolean loadMore) {
 		
 		// params is shared, so it is cleared before page, size and company_id are set. page goes
 		// back to 1 on refresh and moves up by one on load more.
@@ -97,6 +97,10 @@ public class ResumeFragment extends BaseTitleListFragment implements AdapterView
 			@Override
 			public void onFail(HaoResult result) {
 				super.onFail(result);
+				// The failed page is asked for again by the next load more.
+				if (loadMore) {
+					page--;
+				}
 				progressDialog.stopProgressDialog();
 				listView.onRefreshComplete();
 			}

@@ -108,6 +108,13 @@ public class InfoManager {
     }
 
     static {
+        // Experience codes are the indexes of the work_time labels, as getWorkTime reads them.
+        for (int i = 0; i < work_time.length; i++) {
+            experienceArray.put(String.valueOf(i), work_time[i]);
+        }
+    }
+
+    static {
         job_statusArray.put("0", "待业");
         job_statusArray.put("1", "已就职");
         job_statusArray.put("2", "待定");

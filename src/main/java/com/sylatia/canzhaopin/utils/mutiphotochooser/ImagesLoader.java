@@ -51,9 +51,10 @@ public class ImagesLoader {
                 imgs.add(imgurl);
             }
             // Checked after every row, skipped ones included, so the walk ends as soon as the list
-            // grows past 100.
-            if( imgs.size()>100) break;//只读取前100图片
+            // holds 100.
+            if( imgs.size()>=100) break;//只读取前100图片
         }
+        cur.close();
         return imgs;
         }
         return imgs;
@@ -72,8 +73,8 @@ public class ImagesLoader {
         cursorOriginal = resl.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection_new, null,
                 null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
-        // moveToFirst is false on an empty result, which skips the row walk.
-        if(cursorOriginal.moveToFirst())
+        // No cursor, or moveToFirst false on an empty result, skips the row walk.
+        if(cursorOriginal != null && cursorOriginal.moveToFirst())
         {
             String _id;
             String image_path;
@@ -107,6 +108,9 @@ public class ImagesLoader {
                 picasa_id=cursorOriginal.getString(picasa_idColumn);
             } while (cursorOriginal.moveToNext());
 
+        }
+        if (cursorOriginal != null) {
+            cursorOriginal.close();
         }
         return null;
     }
