@@ -133,10 +133,10 @@ public class LookupTest extends AppTestBase {
         assertEquals("", InfoManager.getMoneyValueByKey("0"));
         assertEquals("", InfoManager.getMoneyKeyByValue("不限"));
         assertEquals("3", InfoManager.getMoneyKeyByValue("2000-3000元"));
-        assertEquals("不限", InfoManager.gettSalaryValueByKey("0"));
-        assertEquals("", InfoManager.gettSalaryValueByKey(""));
+        assertEquals("不限", InfoManager.getSalaryValueByKey("0"));
+        assertEquals("", InfoManager.getSalaryValueByKey(""));
         assertEquals("0", InfoManager.getSalaryKeyByValue("不限"));
-        assertEquals("2k-3k", InfoManager.gettSalaryValueByKey("3"));
+        assertEquals("2k-3k", InfoManager.getSalaryValueByKey("3"));
         assertEquals(Arrays.asList("不限", "面议", "2000元以下", "2000-3000元", "3000-5000元", "5000-9000元", "9000元以上"),
                 InfoManager.getMoneyAll());
         assertEquals(7, InfoManager.getSalaryAll().size());

@@ -52,11 +52,11 @@ public class AppContext extends Application {
     /**
      * Registers XG push: under the user's id when logged in, otherwise for the device alone.
      */
-    public void updataDevice(boolean login) {
+    public void updateDevice(boolean login) {
         if (login) {
-            XGUtils.registByUID(this, pushHandler.obtainMessage(1));
+            XGUtils.registerByUID(this, pushHandler.obtainMessage(1));
         } else {
-            XGUtils.registByEquipment(this, pushHandler.obtainMessage(0));
+            XGUtils.registerByEquipment(this, pushHandler.obtainMessage(0));
         }
     }
 }

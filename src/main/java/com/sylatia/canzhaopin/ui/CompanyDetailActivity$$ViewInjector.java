@@ -22,8 +22,8 @@ public class CompanyDetailActivity$$ViewInjector {
     target.textCompanyName = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_address, "field 'textAddress'");
     target.textAddress = (TextView) view;
-    view = finder.findRequiredView(source, R.id.text_industy, "field 'textIndusty'");
-    target.textIndusty = (TextView) view;
+    view = finder.findRequiredView(source, R.id.text_industy, "field 'textIndustry'");
+    target.textIndustry = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_address_desc, "field 'textAddressDesc'");
     target.textAddressDesc = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_company_info, "field 'textCompanyInfo'");
@@ -46,7 +46,7 @@ public class CompanyDetailActivity$$ViewInjector {
     target.imageCompany = null;
     target.textCompanyName = null;
     target.textAddress = null;
-    target.textIndusty = null;
+    target.textIndustry = null;
     target.textAddressDesc = null;
     target.textCompanyInfo = null;
     target.vpCompanyImage = null;

@@ -37,7 +37,7 @@ public class CompanyDetailActivity extends BaseTitleActivity {
 	@InjectView(R.id.text_address)
 	TextView textAddress;
 	@InjectView(R.id.text_industy)
-	TextView textIndusty;
+	TextView textIndustry;
 	@InjectView(R.id.text_address_desc)
 	TextView textAddressDesc;
 	@InjectView(R.id.text_company_info)
@@ -106,7 +106,7 @@ public class CompanyDetailActivity extends BaseTitleActivity {
 						+ resourceWrapper.getArrayString(R.array.company_scale,
 								Integer.parseInt(companyResult.findScale()
 										.toString())));
-				textIndusty.setText(companyResult.findIndustryLabel()
+				textIndustry.setText(companyResult.findIndustryLabel()
 						.toString());
 				textAddressDesc.setText(companyResult.findAddress().toString());
 				textCompanyInfo.setText(companyResult.findCompanyDesc()

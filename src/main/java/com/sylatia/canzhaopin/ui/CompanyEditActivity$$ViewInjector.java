@@ -31,8 +31,8 @@ public class CompanyEditActivity$$ViewInjector {
         target.textType = (TextView) view;
         view = finder.findRequiredView(source, R.id.text_size, "field 'textSize'");
         target.textSize = (TextView) view;
-        view = finder.findRequiredView(source, R.id.text_industy, "field 'textIndusty'");
-        target.textIndusty = (TextView) view;
+        view = finder.findRequiredView(source, R.id.text_industy, "field 'textIndustry'");
+        target.textIndustry = (TextView) view;
         view = finder.findRequiredView(source, R.id.layout_industry, "field 'layoutIndustry'");
         target.layoutIndustry = (LinearLayout) view;
         view = finder.findRequiredView(source, R.id.text_area, "field 'textArea'");
@@ -73,7 +73,7 @@ public class CompanyEditActivity$$ViewInjector {
         target.textName = null;
         target.textType = null;
         target.textSize = null;
-        target.textIndusty = null;
+        target.textIndustry = null;
         target.layoutIndustry = null;
         target.textArea = null;
         target.layoutArea = null;

@@ -84,7 +84,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
     @InjectView(R.id.text_size)
     TextView textSize;
     @InjectView(R.id.text_industy)
-    TextView textIndusty;
+    TextView textIndustry;
     @InjectView(R.id.layout_industry)
     LinearLayout layoutIndustry;
     @InjectView(R.id.text_area)
@@ -396,7 +396,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                     PickerDialog.create(this, area2, new PickerDialog.PickerResultCallBack() {
                         @Override
                         public void choose(int index, String result) {
-                            textIndusty.setText(result);
+                            textIndustry.setText(result);
                             industryResult = (HaoResult) industryList.get(index);
                             info.put("industry_id", industryResult.findAsString("id"));
                         }
@@ -416,7 +416,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                                 PickerDialog.create(CompanyEditActivity.this, area2, new PickerDialog.PickerResultCallBack() {
                                     @Override
                                     public void choose(int index, String result) {
-                                        textIndusty.setText(result);
+                                        textIndustry.setText(result);
                                         industryResult = (HaoResult) industryList.get(index);
                                         info.put("industry_id", industryResult.findAsString("id"));
                                     }

@@ -121,7 +121,7 @@ public class LoginActivity extends BaseTitleActivity {
                         // Concatenating with "" turns a missing value into the text "null" rather
                         // than null. For example, null + "" gives "null".
                         HaoConnect.putString("authenticatedState", result.find("userDisabledPersonBase>authenticatedState") + "");
-                        AppContext.getInstance().updataDevice(true);
+                        AppContext.getInstance().updateDevice(true);
                         HaoConnect.putString("emUsername", result.findAsString("emUsername"));
                         HaoConnect.putString("emPassword", result.findAsString("emPassword"));
                         HaoConnect.putString("avatar", result.findAsString("avatar"));

@@ -127,12 +127,12 @@ public class PositionPushActivity extends BaseTitleActivity {
                             @Override
                             public void onSuccess(final HaoResult result) {
                                 CommonDialog dialog = new CommonDialog(PositionPushActivity.this);
-                                dialog.createDialog(PositionPushActivity.this).setTitle("温馨提示").setMessage("确定在PC端登录hr后台吗").setOkeListener(new View.OnClickListener() {
+                                dialog.createDialog(PositionPushActivity.this).setTitle("温馨提示").setMessage("确定在PC端登录hr后台吗").setOkListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         scanLogin(result.findAsString("id"));
                                     }
-                                }).showDig();
+                                }).showDialog();
                             }
 
                             @Override

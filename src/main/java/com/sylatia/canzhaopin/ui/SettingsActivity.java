@@ -31,7 +31,7 @@ public class SettingsActivity extends BaseTitleActivity {
         super.onClick(v);
         if (v.getId() == R.id.btn_logout) {
             HaoConnect.clear();
-            AppContext.getInstance().updataDevice(false);
+            AppContext.getInstance().updateDevice(false);
             startActivity(new Intent(this, LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();

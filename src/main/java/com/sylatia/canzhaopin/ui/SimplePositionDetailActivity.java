@@ -61,7 +61,7 @@ public class SimplePositionDetailActivity extends BaseTitleActivity {
                 // Before loading the text may be empty. After a load it always carries the label
                 // prefix, so the dialog opens whenever a load has succeeded.
                 if (textTelephone.getText().toString().length() > 0) {
-                    commonDialog.createDialog(SimplePositionDetailActivity.this).setTitle(getTel()).setTitleColor(R.color.red).setMessage("是否立即拨打电话").setCanceledOutside(false).setShowCloseBtn(true).setOkeListener(new View.OnClickListener() {
+                    commonDialog.createDialog(SimplePositionDetailActivity.this).setTitle(getTel()).setTitleColor(R.color.red).setMessage("是否立即拨打电话").setCanceledOutside(false).setShowCloseBtn(true).setOkListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Dials the raw number, not the hyphenated form shown in the title.
@@ -72,7 +72,7 @@ public class SimplePositionDetailActivity extends BaseTitleActivity {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
-                    }).createDialog(SimplePositionDetailActivity.this).showDig();
+                    }).createDialog(SimplePositionDetailActivity.this).showDialog();
                 }
             }
         });

@@ -70,7 +70,7 @@ public class TabActivity extends BaseActivity implements AMapLocationListener {
         if (TextUtils.isEmpty(HaoConnect.getString("companyId"))){
             CommonDialog mCommonDialog=new CommonDialog(this);
             mCommonDialog.setCanceledOutside(true);
-            mCommonDialog.createDialog(this).setMessage("请先完善公司信息").setTitle("立即前往").setShowCloseBtn(false).setOkeListener(new View.OnClickListener() {
+            mCommonDialog.createDialog(this).setMessage("请先完善公司信息").setTitle("立即前往").setShowCloseBtn(false).setOkListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
@@ -79,7 +79,7 @@ public class TabActivity extends BaseActivity implements AMapLocationListener {
                     intent.putExtra("company_id", HaoConnect.getString("companyId"));
                     startActivity(intent);
                 }
-            }).showDig();
+            }).showDialog();
         }
     }
 

@@ -31,7 +31,7 @@ public class XGUtils {
      * @param context
      * @param m
      */
-    public static void registByUID(Context context, final Message m) {
+    public static void registerByUID(Context context, final Message m) {
 
         // Registers under the current user id from HaoConnect as the push account.
         XGPushManager.registerPush(context, HaoConnect.getUserid(),
@@ -56,7 +56,7 @@ public class XGUtils {
      * @param context
      * @param m
      */
-    public static void registByEquipment(Context context, final Message m) {
+    public static void registerByEquipment(Context context, final Message m) {
 
         XGPushManager.registerPush(context, new XGIOperateCallback() {
                     @Override

@@ -40,7 +40,7 @@ public class CommonDialog extends Dialog{
     private View line;
     /**
      * Builds the views only on the first call. Later calls ignore their context and return the
-     * same builder. The setters, showDig and dismissCancle all need this to have run first.
+     * same builder. The setters, showDialog and dismissCancel all need this to have run first.
      */
     public CommonDialog createDialog(Context context){
         if(commonDialog ==null){
@@ -99,8 +99,8 @@ public class CommonDialog extends Dialog{
         tv_dialog_message.setText(message);
         return this;
     }
-    public CommonDialog setOkeListener(View.OnClickListener okeListener){
-        this.okOnClickListener =okeListener;
+    public CommonDialog setOkListener(View.OnClickListener okListener){
+        this.okOnClickListener =okListener;
         return this;
     }
     public CommonDialog setOkTitle(String title){
@@ -131,11 +131,11 @@ public class CommonDialog extends Dialog{
     /**
      * dismiss Dialog
      * */
-    public void dismissCancle(){
+    public void dismissCancel(){
         commonDialog.dismiss();
     }
 
-    public void showDig(){
+    public void showDialog(){
         commonDialog.show();
     }
 }

@@ -22,8 +22,8 @@ public class ResumeAdapter$ViewHolder$$ViewInjector {
     target.imageHead = (CircleImageView) view;
     view = finder.findRequiredView(source, R.id.text_name, "field 'textName'");
     target.textName = (TextView) view;
-    view = finder.findRequiredView(source, R.id.text_positoin, "field 'textPositoin'");
-    target.textPositoin = (TextView) view;
+    view = finder.findRequiredView(source, R.id.text_positoin, "field 'textPosition'");
+    target.textPosition = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_time, "field 'textTime'");
     target.textTime = (TextView) view;
   }
@@ -34,7 +34,7 @@ public class ResumeAdapter$ViewHolder$$ViewInjector {
   public static void reset(ResumeAdapter.ViewHolder target) {
     target.imageHead = null;
     target.textName = null;
-    target.textPositoin = null;
+    target.textPosition = null;
     target.textTime = null;
   }
 }

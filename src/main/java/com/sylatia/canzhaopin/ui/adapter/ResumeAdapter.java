@@ -42,7 +42,7 @@ public class ResumeAdapter extends BaseItemAdapter<DeliveryResult> {
 		// one.
 		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageHead);
 		viewHolder.textName.setText(deliveryResult.find("resumeLocal>username").toString());
-		viewHolder.textPositoin.setText("投递职位："+deliveryResult.find("jobLocal>title").toString());
+		viewHolder.textPosition.setText("投递职位："+deliveryResult.find("jobLocal>title").toString());
 		String time = deliveryResult.find("jobLocal>createTime").toString();
 		// Values longer than 11 characters keep only their first 10. For example, a 19-character
 		// value becomes 10 characters, while an 11-character value is shown whole.
@@ -61,7 +61,7 @@ public class ResumeAdapter extends BaseItemAdapter<DeliveryResult> {
 		TextView textName;
 		
 		@InjectView(R.id.text_positoin)
-		TextView textPositoin;
+		TextView textPosition;
 		
 		@InjectView(R.id.text_time)
 		TextView textTime;

@@ -85,7 +85,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
      * True only while loadTeacherDetail last saw status "3". It stops onClick from opening
      * TeacherApplyActivity.
      */
-    boolean appling;
+    boolean applying;
     private Uri photoUri;
     RxPermissions rxPermissions;
 
@@ -114,7 +114,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
                     .setTitle("立即前往")
                     .setCanceledOutside(false)
                     .setShowCloseBtn(false)
-                    .setOkeListener(new View.OnClickListener() {
+                    .setOkListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), PositionPushActivity.class);
@@ -124,7 +124,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
                             intent.putExtra("company_id", HaoConnect.getString("companyId"));
                             startActivity(intent);
                         }
-                    }).showDig();
+                    }).showDialog();
         } else {
             loadData();
             loadTeacherDetail();
@@ -241,7 +241,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
             case R.id.layout_teacher:
                 // The application screen is blocked only while the tutor status is "3" (see
                 // loadTeacherDetail).
-                if (!appling) {
+                if (!applying) {
                     Intent intent = new Intent(getActivity(), TeacherApplyActivity.class);
                     startActivity(intent);
                 }
@@ -259,7 +259,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
             case R.id.layout_contact:
                 CommonDialog commonDialog = new CommonDialog(getActivity());
                 commonDialog.createDialog(getActivity()).setTitle("400-1234567").setTitleColor(R.color.red).setMessage("是否立即拨打电话").
-                        setCanceledOutside(false).setShowCloseBtn(true).setOkeListener(new View.OnClickListener() {
+                        setCanceledOutside(false).setShowCloseBtn(true).setOkListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 直接进入拨号界面
@@ -271,7 +271,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
-                }).createDialog(getActivity()).showDig();
+                }).createDialog(getActivity()).showDialog();
                 break;
             case R.id.layout_feedback:
                 getActivity().startActivity(new Intent(getActivity(), FeedbackActivity.class));
@@ -457,8 +457,8 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
     }
 
     /**
-     * Maps tutor status "3" to pending (sets appling), "2" to rejected and "1" to approved. Any
-     * other value leaves the label unchanged. appling is reset on every successful response before
+     * Maps tutor status "3" to pending (sets applying), "2" to rejected and "1" to approved. Any
+     * other value leaves the label unchanged. applying is reset on every successful response before
      * the mapping.
      */
     private void loadTeacherDetail() {
@@ -469,10 +469,10 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
                 if (textStatusTeacher == null) {
                     return;
                 }
-                appling = false;
+                applying = false;
                 if (result.findAsString("status").toString().equals("3")) {
                     textStatusTeacher.setText("审核中");
-                    appling = true;
+                    applying = true;
                     textStatusTeacher.setVisibility(View.VISIBLE);
                 } else if (result.findAsString("status").toString().equals("2")) {
                     textStatusTeacher.setText("被拒");

@@ -424,7 +424,7 @@ public class InfoManager {
     /**
      * Reads salaryArray, whose keys run from "0" to "6". Empty or unknown keys return "".
      */
-    public static String gettSalaryValueByKey(String key) {
+    public static String getSalaryValueByKey(String key) {
         for (Map.Entry<String, String> entry : salaryArray.entrySet()) {
             if (entry.getKey().equals(key)) {
                 return entry.getValue();
