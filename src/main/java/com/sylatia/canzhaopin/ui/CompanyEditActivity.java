@@ -336,7 +336,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 break;
             //公司性质
             case R.id.layout_type:
-                List<String> area = new ArrayList<>();
+                List<String> typeNames = new ArrayList<>();
                 // The "不限" entry is shown as "请选择" so it works as a placeholder. The list is built
                 // one entry per array item, so the picker index is also the array index.
                 String[] companyTypes = getResources().getStringArray(R.array.company_type);
@@ -344,9 +344,9 @@ public class CompanyEditActivity extends BaseTitleActivity {
                     String item = companyTypes[i];
                     if ("不限".equals(item))
                         item = "请选择";
-                    area.add(item);
+                    typeNames.add(item);
                 }
-                PickerDialog.create(this, area, new PickerDialog.PickerResultCallBack() {
+                PickerDialog.create(this, typeNames, new PickerDialog.PickerResultCallBack() {
                     @Override
                     public void choose(int index, String result) {
                         // The stored value is the picker index, not the label. Choosing the
@@ -363,15 +363,15 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 break;
             //公司规模
             case R.id.layout_size:
-                String[] company_scales = getResources().getStringArray(R.array.company_scale);
-                List<String> area1 = new ArrayList<>();
-                for (int i = 0; i < company_scales.length; i++) {
-                    String item = company_scales[i];
+                String[] companyScales = getResources().getStringArray(R.array.company_scale);
+                List<String> scaleNames = new ArrayList<>();
+                for (int i = 0; i < companyScales.length; i++) {
+                    String item = companyScales[i];
                     if ("不限".equals(item))
                         item = "请选择";
-                    area1.add(item);
+                    scaleNames.add(item);
                 }
-                PickerDialog.create(this, area1, new PickerDialog.PickerResultCallBack() {
+                PickerDialog.create(this, scaleNames, new PickerDialog.PickerResultCallBack() {
                     @Override
                     public void choose(int index, String result) {
                         if (!"不限".equals(result) && !"请选择".equals(result)) {
@@ -389,11 +389,11 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 // An empty list means the startup fetch failed or has not returned. The branch
                 // below fetches again and opens the picker from the success callback.
                 if (industryList.size() > 0) {
-                    List<String> area2 = new ArrayList<>();
+                    List<String> industryNames = new ArrayList<>();
                     for (int i = 0; i < industryList.size(); i++) {
-                        area2.add(((HaoResult) industryList.get(i)).findAsString("title"));
+                        industryNames.add(((HaoResult) industryList.get(i)).findAsString("title"));
                     }
-                    PickerDialog.create(this, area2, new PickerDialog.PickerResultCallBack() {
+                    PickerDialog.create(this, industryNames, new PickerDialog.PickerResultCallBack() {
                         @Override
                         public void choose(int index, String result) {
                             textIndustry.setText(result);
@@ -409,11 +409,11 @@ public class CompanyEditActivity extends BaseTitleActivity {
                         @Override
                         public void onClick(View view) {
                             if (industryList.size() > 0) {
-                                List<String> area2 = new ArrayList<>();
+                                List<String> industryNames = new ArrayList<>();
                                 for (int i = 0; i < industryList.size(); i++) {
-                                    area2.add(((HaoResult) industryList.get(i)).findAsString("title"));
+                                    industryNames.add(((HaoResult) industryList.get(i)).findAsString("title"));
                                 }
-                                PickerDialog.create(CompanyEditActivity.this, area2, new PickerDialog.PickerResultCallBack() {
+                                PickerDialog.create(CompanyEditActivity.this, industryNames, new PickerDialog.PickerResultCallBack() {
                                     @Override
                                     public void choose(int index, String result) {
                                         textIndustry.setText(result);
@@ -432,11 +432,11 @@ public class CompanyEditActivity extends BaseTitleActivity {
             case R.id.layout_area:
                 // If area.json failed to load, areaList stays empty and this click does nothing.
                 if (areaList.size() > 0) {
-                    List<String> area3 = new ArrayList<>();
+                    List<String> areaNames = new ArrayList<>();
                     for (int i = 0; i < areaList.size(); i++) {
-                        area3.add(((HaoResult) areaList.get(i)).findAsString("areaName"));
+                        areaNames.add(((HaoResult) areaList.get(i)).findAsString("areaName"));
                     }
-                    PickerDialog.create(this, area3, new PickerDialog.PickerResultCallBack() {
+                    PickerDialog.create(this, areaNames, new PickerDialog.PickerResultCallBack() {
                         @Override
                         public void choose(int index, String result) {
                             textArea.setText(result);
@@ -538,10 +538,10 @@ public class CompanyEditActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onFail(HaoResult Data) {
-                        super.onFail(Data);
+                    public void onFail(HaoResult data) {
+                        super.onFail(data);
                         progressDialog.stopProgressDialog();
-                        showToast(Data.errorStr);
+                        showToast(data.errorStr);
                     }
                 }, this);
                 break;
@@ -575,8 +575,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void onFail(HaoResult Data) {
-                    super.onFail(Data);
+                public void onFail(HaoResult data) {
+                    super.onFail(data);
                     showToast("公司环境图片上传失败");
                     progressDialog.stopProgressDialog();
                 }
@@ -593,17 +593,17 @@ public class CompanyEditActivity extends BaseTitleActivity {
     private void loadArea() {
         Gson gson;
         try {
-            StringBuilder Result = new StringBuilder();
+            StringBuilder json = new StringBuilder();
             InputStreamReader isr = new InputStreamReader(getAssets().open("area.json"), "UTF-8");
             BufferedReader br = new BufferedReader(isr);
             String line = "";
             while ((line = br.readLine()) != null) {
-                Result.append(line);
+                json.append(line);
             }
             br.close();
             isr.close();
             gson = new Gson();
-            JsonObject result = gson.fromJson(Result.toString(), JsonObject.class);
+            JsonObject result = gson.fromJson(json.toString(), JsonObject.class);
             HaoResult haoResult = HaoResult.instanceModel(result.get("results"), result.get("errorCode").getAsInt(), result.get("errorStr").getAsString(), result.get("extraInfo"));
             List data = haoResult.findAsList("results>");
             areaList = data;
@@ -631,9 +631,9 @@ public class CompanyEditActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onFail(HaoResult Data) {
-                super.onFail(Data);
-                showToast(Data.errorStr);
+            public void onFail(HaoResult data) {
+                super.onFail(data);
+                showToast(data.errorStr);
             }
         }, this);
     }
@@ -764,8 +764,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 .request(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             handleSelectPicture();
                         } else {
                             showToast("已禁止文件读写权限，您可以在系统设置中打开");
@@ -782,8 +782,8 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 .request(Manifest.permission.CAMERA)
                 .subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean granted) {
+                        if (granted) {
                             takeCamera();
                         } else {
                             showToast("已禁止相机权限，您可以在系统设置中打开");

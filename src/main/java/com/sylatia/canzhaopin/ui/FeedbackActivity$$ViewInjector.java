@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.sylatia.canzhaopin.R;
 
 /**
- * Binds editText, textQq and btnLogin. Inject fails if any of these ids is missing.
+ * Binds editText, textQq and btnSubmit. Inject fails if any of these ids is missing.
  */
 public class FeedbackActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final FeedbackActivity target, Object source) {
@@ -19,8 +19,8 @@ public class FeedbackActivity$$ViewInjector {
     target.editText = (EditText) view;
     view = finder.findRequiredView(source, R.id.text_qq, "field 'textQq'");
     target.textQq = (TextView) view;
-    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin'");
-    target.btnLogin = (Button) view;
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btnSubmit'");
+    target.btnSubmit = (Button) view;
   }
 
   /**
@@ -29,6 +29,6 @@ public class FeedbackActivity$$ViewInjector {
   public static void reset(FeedbackActivity target) {
     target.editText = null;
     target.textQq = null;
-    target.btnLogin = null;
+    target.btnSubmit = null;
   }
 }

@@ -30,7 +30,7 @@ public class FeedbackActivity extends BaseTitleActivity {
 	@InjectView(R.id.text_qq)
 	TextView textQq;
 	@InjectView(R.id.btn_login)
-	Button btnLogin;
+	Button btnSubmit;
 
 	@Override
 	public int getContentViewID() {
@@ -42,17 +42,17 @@ public class FeedbackActivity extends BaseTitleActivity {
 		super.initView();
 		setTitle("意见反馈");
 		textQq.setOnClickListener(this);
-		btnLogin.setOnClickListener(this);
+		btnSubmit.setOnClickListener(this);
 
-		SpannableString temp = new SpannableString("123456789");
+		SpannableString qqText = new SpannableString("123456789");
 		// The span end of 9 equals the text length, so the color and underline cover all of it.
 		// Update both spans if the text changes.
-		temp.setSpan(
+		qqText.setSpan(
 				new ForegroundColorSpan(getResources().getColor(R.color.red)),
 				0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置前景色
-		temp.setSpan(new UnderlineSpan(), 0, 9,
+		qqText.setSpan(new UnderlineSpan(), 0, 9,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// 设置下划线
-		textQq.setText(temp);
+		textQq.setText(qqText);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class NearbyPositionActivity extends BaseTitleActivity {
     @InjectView(R.id.image_company)
     CircleImageView imageCompany;
     @InjectView(R.id.text_address)
-    TextView textAddress;
+    TextView textCompanyName;
     @InjectView(R.id.layout_area_1)
     LinearLayout layoutArea1;
     @InjectView(R.id.layout_area_2)
@@ -134,7 +134,7 @@ public class NearbyPositionActivity extends BaseTitleActivity {
             public void onSuccess(HaoResult result) {
                 CompanyResult companyResult = (CompanyResult) result;
                 ImageLoader.getInstance().displayImage(companyResult.findLogo().toString(), imageCompany);
-                textAddress.setText(companyResult.findTitle().toString());
+                textCompanyName.setText(companyResult.findTitle().toString());
                 progressDialog.stopProgressDialog();
             }
 

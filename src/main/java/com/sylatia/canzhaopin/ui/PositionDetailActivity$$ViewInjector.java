@@ -22,8 +22,8 @@ public class PositionDetailActivity$$ViewInjector {
     target.textFee = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_address, "field 'textAddress'");
     target.textAddress = (TextView) view;
-    view = finder.findRequiredView(source, R.id.text_expire, "field 'textExpire'");
-    target.textExpire = (TextView) view;
+    view = finder.findRequiredView(source, R.id.text_expire, "field 'textGenre'");
+    target.textGenre = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_school, "field 'textSchool'");
     target.textSchool = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_position_desc, "field 'textPositionDesc'");
@@ -48,7 +48,7 @@ public class PositionDetailActivity$$ViewInjector {
     target.textName = null;
     target.textFee = null;
     target.textAddress = null;
-    target.textExpire = null;
+    target.textGenre = null;
     target.textSchool = null;
     target.textPositionDesc = null;
     target.btnEdit = null;

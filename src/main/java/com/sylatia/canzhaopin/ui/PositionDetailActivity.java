@@ -25,7 +25,7 @@ public class PositionDetailActivity extends BaseTitleActivity {
 	@InjectView(R.id.text_address)
 	TextView textAddress;
 	@InjectView(R.id.text_expire)
-	TextView textExpire;
+	TextView textGenre;
 	@InjectView(R.id.text_school)
 	TextView textSchool;
 	@InjectView(R.id.text_position_desc)
@@ -120,16 +120,16 @@ public class PositionDetailActivity extends BaseTitleActivity {
 				JobResult job=(JobResult)results;
 				textName.setText(job.findTitle().toString());
 				textAddress.setText(job.findAsString("companyLocal>zipAreaLabel"));
-				String exp="";
+				String genre="";
 				// Genre codes 1 to 3 map to labels; any other value leaves the field empty.
 				if(job.findGenre().equals("1")){
-					exp="全职";
+					genre="全职";
 				}else if (job.findGenre().equals("2")){
-					exp="兼职";
+					genre="兼职";
 				}else if (job.findGenre().equals("3")){
-					exp="实习";
+					genre="实习";
 				}
-				textExpire.setText(exp);
+				textGenre.setText(genre);
 				// Educational and salary type are parsed as indexes into string arrays; a
 				// non-numeric value throws NumberFormatException.
 				textSchool.setText(resourceWrapper.getArrayString(R.array.education, Integer.parseInt(job.findEducational().toString())));

@@ -273,11 +273,11 @@ public class PositionEditActivity extends BaseTitleActivity {
             // The picker index, an Integer, is stored as the value, not the shown label. The same
             // holds for the school, skill and fee pickers below.
             case R.id.layout_work:
-                List<String> area = new ArrayList<>();
+                List<String> experienceNames = new ArrayList<>();
                 for (int i = 0; i < resourceWrapper.getStringArray(R.array.work_time).length; i++) {
-                    area.add(resourceWrapper.getStringArray(R.array.work_time)[i]);
+                    experienceNames.add(resourceWrapper.getStringArray(R.array.work_time)[i]);
                 }
-                PickerDialog.create(this, area, new PickerDialog.PickerResultCallBack() {
+                PickerDialog.create(this, experienceNames, new PickerDialog.PickerResultCallBack() {
                     @Override
                     public void choose(int index, String result) {
                         textWork.setText(result);
@@ -286,11 +286,11 @@ public class PositionEditActivity extends BaseTitleActivity {
                 }, 0).show();
                 break;
             case R.id.layout_school:
-                List<String> area1 = new ArrayList<>();
+                List<String> educationNames = new ArrayList<>();
                 for (int i = 0; i < resourceWrapper.getStringArray(R.array.education).length; i++) {
-                    area1.add(resourceWrapper.getStringArray(R.array.education)[i]);
+                    educationNames.add(resourceWrapper.getStringArray(R.array.education)[i]);
                 }
-                PickerDialog.create(this, area1, new PickerDialog.PickerResultCallBack() {
+                PickerDialog.create(this, educationNames, new PickerDialog.PickerResultCallBack() {
                     @Override
                     public void choose(int index, String result) {
                         textSchool.setText(result);
@@ -299,11 +299,11 @@ public class PositionEditActivity extends BaseTitleActivity {
                 }, 0).show();
                 break;
             case R.id.layout_skill:
-                List<String> area2 = new ArrayList<>();
+                List<String> genreNames = new ArrayList<>();
                 for (int i = 0; i < resourceWrapper.getStringArray(R.array.work_position).length; i++) {
-                    area2.add(resourceWrapper.getStringArray(R.array.work_position)[i]);
+                    genreNames.add(resourceWrapper.getStringArray(R.array.work_position)[i]);
                 }
-                PickerDialog.create(this, area2, new PickerDialog.PickerResultCallBack() {
+                PickerDialog.create(this, genreNames, new PickerDialog.PickerResultCallBack() {
                     @Override
                     public void choose(int index, String result) {
                         textRequest.setText(result);
@@ -312,11 +312,11 @@ public class PositionEditActivity extends BaseTitleActivity {
                 }, 0).show();
                 break;
             case R.id.layout_fee:
-                List<String> area3 = new ArrayList<>();
+                List<String> salaryNames = new ArrayList<>();
                 for (int i = 0; i < resourceWrapper.getStringArray(R.array.work_fee).length; i++) {
-                    area3.add(resourceWrapper.getStringArray(R.array.work_fee)[i]);
+                    salaryNames.add(resourceWrapper.getStringArray(R.array.work_fee)[i]);
                 }
-                PickerDialog.create(this, area3, new PickerDialog.PickerResultCallBack() {
+                PickerDialog.create(this, salaryNames, new PickerDialog.PickerResultCallBack() {
                     @Override
                     public void choose(int index, String result) {
                         textFee.setText(result);

@@ -12,8 +12,8 @@ public class PositionPushActivity$$ViewInjector
 {
     public static void inject(ButterKnife.Finder finder, final PositionPushActivity target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit'");
-        target.btnSubmit = (Button) view;
+        view = finder.findRequiredView(source, R.id.btn_submit, "field 'btnScan'");
+        target.btnScan = (Button) view;
 
         view = finder.findRequiredView(source, R.id.btn_push, "field 'btnPush'");
         target.btnPush = (Button) view;
@@ -23,7 +23,7 @@ public class PositionPushActivity$$ViewInjector
     }
 
     public static void reset(PositionPushActivity target) {
-        target.btnSubmit = null;
+        target.btnScan = null;
         target.btnPush = null;
         target.statusDesc = null;
     }

@@ -28,7 +28,7 @@ public class PositionPushActivity extends BaseTitleActivity {
     @InjectView(R.id.btn_push)
     Button btnPush;
     @InjectView(R.id.btn_submit)
-    Button btnSubmit;
+    Button btnScan;
     @InjectView(R.id.status_desc)
     TextView statusDesc;
 
@@ -63,7 +63,7 @@ public class PositionPushActivity extends BaseTitleActivity {
             statusDesc.setText("扫一扫完善公司信息");
         }
 
-        btnSubmit.setOnClickListener(this);
+        btnScan.setOnClickListener(this);
         btnPush.setOnClickListener(this);
     }
 
@@ -75,8 +75,8 @@ public class PositionPushActivity extends BaseTitleActivity {
             case R.id.btn_submit:
                 rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Action1<Boolean>() {
                     @Override
-                    public void call(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void call(Boolean granted) {
+                        if (granted) {
 
                             Intent intent = new Intent(PositionPushActivity.this,
                                     CaptureActivity.class);

@@ -71,19 +71,19 @@ public class ProfitChooseActivity extends BaseTitleActivity implements AdapterVi
 
         if (v.getId() == R.id.activity_right_text) {
             Intent intent = new Intent();
-            StringBuilder stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder2 = new StringBuilder();
+            StringBuilder idBuilder = new StringBuilder();
+            StringBuilder nameBuilder = new StringBuilder();
             for (String position : adapter.selectList) {
                 WelfareResult welfareResult = (WelfareResult) adapter.getData().get(Integer.parseInt(position));
-                if (stringBuilder.length() > 0) {
-                    stringBuilder.append(",");
-                    stringBuilder2.append(",");
+                if (idBuilder.length() > 0) {
+                    idBuilder.append(",");
+                    nameBuilder.append(",");
                 }
-                stringBuilder.append(welfareResult.findId().toString());
-                stringBuilder2.append(welfareResult.findWelfareName().toString());
+                idBuilder.append(welfareResult.findId().toString());
+                nameBuilder.append(welfareResult.findWelfareName().toString());
             }
-            intent.putExtra("ids", stringBuilder.toString());
-            intent.putExtra("names", stringBuilder2.toString());
+            intent.putExtra("ids", idBuilder.toString());
+            intent.putExtra("names", nameBuilder.toString());
             setResult(RESULT_OK, intent);
             finish();
         }

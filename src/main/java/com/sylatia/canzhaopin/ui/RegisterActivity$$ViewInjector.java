@@ -26,8 +26,8 @@ public class RegisterActivity$$ViewInjector
         view = finder.findRequiredView(source, R.id.text_password, "field 'textPassword'");
         target.textPassword = (EditText) view;
 
-        view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin'");
-        target.btnLogin = (Button) view;
+        view = finder.findRequiredView(source, R.id.btn_login, "field 'btnRegister'");
+        target.btnRegister = (Button) view;
 
         view = finder.findRequiredView(source, R.id.btn_send, "field 'btnSend'");
         target.btnSend = (TextView) view;
@@ -41,7 +41,7 @@ public class RegisterActivity$$ViewInjector
         target.textCode = null;
         target.textEmail = null;
         target.textPassword = null;
-        target.btnLogin = null;
+        target.btnRegister = null;
         target.btnSend = null;
         target.btnChange = null;
     }

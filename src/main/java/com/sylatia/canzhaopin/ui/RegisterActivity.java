@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseTitleActivity {
     @InjectView(R.id.text_password)
     EditText textPassword;
     @InjectView(R.id.btn_login)
-    Button btnLogin;
+    Button btnRegister;
     @InjectView(R.id.btn_send)
     TextView btnSend;
     @InjectView(R.id.btn_change)
@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseTitleActivity {
         super.initView();
         setTitle("注册");
 
-        btnLogin.setOnClickListener(this);
+        btnRegister.setOnClickListener(this);
         btnSend.setOnClickListener(this);
 
         btnChange.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -210,11 +210,11 @@ public class RegisterActivity extends BaseTitleActivity {
 
     private void checkInputView() {
         if (textTelephone.getText().length() == 0 || textPassword.getText().length() == 0 || textCode.getText().length() == 0) {
-            btnLogin.setEnabled(false);
-            btnLogin.setTextColor(getResources().getColor(R.color.lightGrayColor));
+            btnRegister.setEnabled(false);
+            btnRegister.setTextColor(getResources().getColor(R.color.lightGrayColor));
         } else {
-            btnLogin.setTextColor(getResources().getColor(R.color.white));
-            btnLogin.setEnabled(true);
+            btnRegister.setTextColor(getResources().getColor(R.color.white));
+            btnRegister.setEnabled(true);
         }
     }
 

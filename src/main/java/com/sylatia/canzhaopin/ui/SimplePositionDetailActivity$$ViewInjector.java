@@ -25,8 +25,8 @@ public class SimplePositionDetailActivity$$ViewInjector {
     target.textAddressDesc = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_no, "field 'textNo'");
     target.textNo = (TextView) view;
-    view = finder.findRequiredView(source, R.id.photo_select_gridview, "field 'photoSelectGridview'");
-    target.photoSelectGridview = (GridView) view;
+    view = finder.findRequiredView(source, R.id.photo_select_gridview, "field 'gridExpectStation'");
+    target.gridExpectStation = (GridView) view;
     view = finder.findRequiredView(source, R.id.image_head, "field 'imageHead'");
     target.imageHead = (CircleImageView) view;
   }
@@ -41,7 +41,7 @@ public class SimplePositionDetailActivity$$ViewInjector {
     target.textAddress = null;
     target.textAddressDesc = null;
     target.textNo = null;
-    target.photoSelectGridview = null;
+    target.gridExpectStation = null;
     target.imageHead = null;
   }
 }

@@ -35,7 +35,7 @@ public class SimplePositionDetailActivity extends BaseTitleActivity {
     @InjectView(R.id.text_no)
     TextView textNo;
     @InjectView(R.id.photo_select_gridview)
-    GridView photoSelectGridview;
+    GridView gridExpectStation;
     @InjectView(R.id.image_head)
     CircleImageView imageHead;
     ResumeProfitAdapter adapter;
@@ -52,7 +52,7 @@ public class SimplePositionDetailActivity extends BaseTitleActivity {
         super.initView();
         setTitle("简易求职");
         adapter = new ResumeProfitAdapter(this);
-        photoSelectGridview.setAdapter(adapter);
+        gridExpectStation.setAdapter(adapter);
         resumeId = getIntent().getStringExtra("resume_id");
 
         textTelephone.setOnClickListener(new View.OnClickListener() {

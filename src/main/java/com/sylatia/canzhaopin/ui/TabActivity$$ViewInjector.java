@@ -25,8 +25,8 @@ public class TabActivity$$ViewInjector {
     target.mineBtn = (RadioButton) view;
     view = finder.findRequiredView(source, R.id.radio_group, "field 'radioGroup'");
     target.radioGroup = (RadioGroup) view;
-    view = finder.findRequiredView(source, R.id.btn_new, "field 'btnNew'");
-    target.btnNew = (RadioButton) view;
+    view = finder.findRequiredView(source, R.id.btn_new, "field 'btnNews'");
+    target.btnNews = (RadioButton) view;
     view = finder.findRequiredView(source, R.id.btn_nearby, "field 'btnNearby'");
     target.btnNearby = (Button) view;
   }
@@ -40,7 +40,7 @@ public class TabActivity$$ViewInjector {
     target.btnResume = null;
     target.mineBtn = null;
     target.radioGroup = null;
-    target.btnNew = null;
+    target.btnNews = null;
     target.btnNearby = null;
   }
 }

@@ -56,7 +56,7 @@ public class TabActivity extends BaseActivity implements AMapLocationListener {
     @InjectView(R.id.radio_group)
     RadioGroup radioGroup;
     @InjectView(R.id.btn_new)
-    RadioButton btnNew;
+    RadioButton btnNews;
     @InjectView(R.id.btn_nearby)
     Button btnNearby;
 
@@ -92,10 +92,10 @@ public class TabActivity extends BaseActivity implements AMapLocationListener {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
                 // These indices must match the add order in ViewPagerAdapter: 0 position, 1
                 // resume, 2 mine, 3 news. Index 4 is reached only through the Nearby button.
-                switch (i){
+                switch (checkedId){
                     case R.id.btn_position:
                         viewpagerContent.setCurrentItem(0);
                         break;
@@ -138,8 +138,8 @@ public class TabActivity extends BaseActivity implements AMapLocationListener {
         // explains how to enable them in system settings.
         rxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if(aBoolean) {
+            public void call(Boolean granted) {
+                if(granted) {
                     initLoc();
                 } else {
                     showToast("已禁止定位权限，您可以在系统设置中打开");

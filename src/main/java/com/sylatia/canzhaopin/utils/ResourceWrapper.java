@@ -58,10 +58,10 @@ public interface ResourceWrapper {
      * or package, selected by the given key.
      *
      * @param id A resource identifier.
-     * @param suffix The key used to select the entry.
+     * @param key The key used to select the entry.
      * @return A String from an array.
      */
-    String getArrayString(@ArrayRes int id, String suffix);
+    String getArrayString(@ArrayRes int id, String key);
 
     /**
      * Gets a drawable from the current theme or package.

@@ -41,8 +41,8 @@ public class ResourceWrapperImpl implements ResourceWrapper {
 
     /** The key is the entry's code, a numeric string that is its index. */
     @Override
-    public String getArrayString(int id, String suffix) {
-        return getArrayString(id, Integer.parseInt(suffix));
+    public String getArrayString(int id, String key) {
+        return getArrayString(id, Integer.parseInt(key));
     }
 
     @Override

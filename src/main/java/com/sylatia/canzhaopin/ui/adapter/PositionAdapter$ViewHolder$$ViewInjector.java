@@ -23,8 +23,8 @@ public class PositionAdapter$ViewHolder$$ViewInjector {
     target.textFee = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_address, "field 'textAddress'");
     target.textAddress = (TextView) view;
-    view = finder.findRequiredView(source, R.id.text_expire, "field 'textExpire'");
-    target.textExpire = (TextView) view;
+    view = finder.findRequiredView(source, R.id.text_expire, "field 'textGenre'");
+    target.textGenre = (TextView) view;
     view = finder.findRequiredView(source, R.id.text_school, "field 'textSchool'");
     target.textSchool = (TextView) view;
   }
@@ -36,7 +36,7 @@ public class PositionAdapter$ViewHolder$$ViewInjector {
     target.textName = null;
     target.textFee = null;
     target.textAddress = null;
-    target.textExpire = null;
+    target.textGenre = null;
     target.textSchool = null;
   }
 }

@@ -40,17 +40,17 @@ public class PositionAdapter extends BaseItemAdapter<JobResult> {
 		viewHolder.textFee.setText(resourceWrapper.getArrayString(R.array.work_fee, Integer.parseInt(jobResult.findSalaryType().toString())));
 		viewHolder.textAddress.setText(jobResult.findAsString("companyLocal>zipAreaLabel"));
 		// Genre "1", "2" and "3" each pick their own label. Any other value keeps this default.
-		String job = "不限";
+		String genre = "不限";
 		if(jobResult.findGenre().equals("1")){
-			job = "全职";
+			genre = "全职";
 		}
 		if(jobResult.findGenre().equals("2")){
-			job = "兼职";
+			genre = "兼职";
 		}
 		if(jobResult.findGenre().equals("3")){
-			job = "实习";
+			genre = "实习";
 		}
-		viewHolder.textExpire.setText(job);
+		viewHolder.textGenre.setText(genre);
 		// Education follows the same rule as the fee: the value must parse as an int index into
 		// R.array.education.
 		viewHolder.textSchool.setText(resourceWrapper.getArrayString(R.array.education,Integer.parseInt(jobResult.findEducational().toString())));
@@ -69,7 +69,7 @@ public class PositionAdapter extends BaseItemAdapter<JobResult> {
 		TextView textAddress;
 		
 		@InjectView(R.id.text_expire)
-		TextView textExpire;
+		TextView textGenre;
 		
 		@InjectView(R.id.text_school)
 		TextView textSchool;

@@ -13,12 +13,12 @@ public class ResumeSimpleAdapter$TopViewHolder$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.text_top, "field 'textTop'");
     target.textTop = (TextView) view;
-    view = finder.findRequiredView(source, R.id.text_image, "field 'textImage'");
-    target.textImage = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.text_image, "field 'imageArrow'");
+    target.imageArrow = (ImageView) view;
   }
 
   public static void reset(ResumeSimpleAdapter.TopViewHolder target) {
     target.textTop = null;
-    target.textImage = null;
+    target.imageArrow = null;
   }
 }

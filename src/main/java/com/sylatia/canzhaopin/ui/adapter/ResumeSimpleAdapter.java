@@ -124,9 +124,9 @@ public class ResumeSimpleAdapter<T> extends BaseExpandableListAdapter {
 		// The drawable is chosen on every bind because a recycled header may still carry the other
 		// one.
 		if(isExpanded){
-			viewHolder.textImage.setBackgroundResource(R.drawable.xia);
+			viewHolder.imageArrow.setBackgroundResource(R.drawable.xia);
 		}else{
-			viewHolder.textImage.setBackgroundResource(R.drawable.shang);
+			viewHolder.imageArrow.setBackgroundResource(R.drawable.shang);
 		}
 		return convertView;
 	}
@@ -178,7 +178,7 @@ public class ResumeSimpleAdapter<T> extends BaseExpandableListAdapter {
 		TextView textTop;
 		
 		@InjectView(R.id.text_image)
-		ImageView textImage;
+		ImageView imageArrow;
 		
 		TopViewHolder(View view) {
 			ButterKnife.inject(this, view);

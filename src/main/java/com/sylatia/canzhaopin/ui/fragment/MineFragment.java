@@ -286,8 +286,8 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
     private void handleCameraPermission() {
         rxPermissions.request(Manifest.permission.CAMERA).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
+            public void call(Boolean granted) {
+                if (granted) {
                     takeCamera();
                 } else {
                     showToast("已禁止相机权限，您可以在系统设置中打开");
@@ -307,12 +307,12 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
             try {
                 Intent intent = new Intent();
                 intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
-                File fileUri = new File(pathDir, System.currentTimeMillis() + ".png");
-                fileUri.createNewFile();
-                photoUri = Uri.fromFile(fileUri);
+                File photoFile = new File(pathDir, System.currentTimeMillis() + ".png");
+                photoFile.createNewFile();
+                photoUri = Uri.fromFile(photoFile);
                 Uri imageUri;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    imageUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getPackageName() + ".provider", fileUri);//通过FileProvider创建一个content类型的Uri
+                    imageUri = FileProvider.getUriForFile(getActivity().getApplicationContext(), getActivity().getPackageName() + ".provider", photoFile);//通过FileProvider创建一个content类型的Uri
                 } else {
                     imageUri = photoUri;
                 }
@@ -332,8 +332,8 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
     private void handleAlbumPermission() {
         rxPermissions.request(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
+            public void call(Boolean granted) {
+                if (granted) {
                     handleSelectPicture();
                 } else {
                     showToast("已禁止文件读写权限，您可以在系统设置中打开");

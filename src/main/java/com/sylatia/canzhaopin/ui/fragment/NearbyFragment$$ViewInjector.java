@@ -24,8 +24,8 @@ public class NearbyFragment$$ViewInjector {
     target.textArea3 = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.image_company, "field 'imageCompany'");
     target.imageCompany = (com.sylatia.canzhaopin.view.CircleImageView) view;
-    view = finder.findRequiredView(source, R.id.text_address, "field 'textAddress'");
-    target.textAddress = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.text_address, "field 'textCompanyName'");
+    target.textCompanyName = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.layout_area_1, "field 'layoutArea1'");
     target.layoutArea1 = (android.widget.LinearLayout) view;
     view = finder.findRequiredView(source, R.id.layout_area_2, "field 'layoutArea2'");
@@ -43,7 +43,7 @@ public class NearbyFragment$$ViewInjector {
     target.textArea2 = null;
     target.textArea3 = null;
     target.imageCompany = null;
-    target.textAddress = null;
+    target.textCompanyName = null;
     target.layoutArea1 = null;
     target.layoutArea2 = null;
     target.layoutArea3 = null;

@@ -39,7 +39,7 @@ public class NearbyFragment extends BaseTitleFragment implements View.OnClickLis
     @InjectView(R.id.image_company)
     CircleImageView imageCompany;
     @InjectView(R.id.text_address)
-    TextView textAddress;
+    TextView textCompanyName;
 
     @InjectView(R.id.layout_area_1)
     LinearLayout layoutArea1;
@@ -156,9 +156,9 @@ public class NearbyFragment extends BaseTitleFragment implements View.OnClickLis
             @Override
             public void onSuccess(HaoResult result) {
                 CompanyResult companyResult = (CompanyResult) result;
-                if (textAddress != null) {
+                if (textCompanyName != null) {
                     ImageLoader.getInstance().displayImage(companyResult.findLogo().toString(), imageCompany);
-                    textAddress.setText(companyResult.findTitle().toString());
+                    textCompanyName.setText(companyResult.findTitle().toString());
                 }
                 progressDialog.stopProgressDialog();
             }

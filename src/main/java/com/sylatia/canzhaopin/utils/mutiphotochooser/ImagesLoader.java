@@ -23,12 +23,12 @@ public class ImagesLoader {
      */
     public static ArrayList<ImageItem> getImages()
     {
-        ContentResolver resl= AppContext.getInstance().getContentResolver();
+        ContentResolver resolver= AppContext.getInstance().getContentResolver();
 
         ArrayList<ImageItem> imgs=new ArrayList<>();
         // MIME_TYPE matches are exact string comparisons, so each spelling that should match must
         // be listed.
-        Cursor   cur = resl.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        Cursor   cur = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, MediaStore.Images.Media.MIME_TYPE + "=\"image/jpeg\" or "
                         +   MediaStore.Images.Media.MIME_TYPE + "=\"image/png\" or "
                         +   MediaStore.Images.Media.MIME_TYPE + "=\"image/jpg\"",
@@ -37,18 +37,18 @@ public class ImagesLoader {
         {
         while (cur.moveToNext())
         {
-            ImageItem imgurl=new ImageItem();
-            String albumId=cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
+            ImageItem imageItem=new ImageItem();
+            String imageId=cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             int size=cur.getInt(cur.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
             // DATA holds the file path on disk.
             String imgPath =cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
-            imgurl.imagePath=imgPath;
-            imgurl.imageId=albumId;
+            imageItem.imagePath=imgPath;
+            imageItem.imageId=imageId;
             // SIZE is in bytes. Only files over 10240 bytes (10 * 1024) are kept, so an image of
             // exactly 10240 bytes is skipped.
             if(size>10*1024)
             {
-                imgs.add(imgurl);
+                imgs.add(imageItem);
             }
             // Checked after every row, skipped ones included, so the walk ends as soon as the list
             // holds 100.
@@ -69,15 +69,15 @@ public class ImagesLoader {
                         MediaStore.Images.Media.SIZE, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME   };
 
         Cursor cursorOriginal;
-        ContentResolver resl= AppContext.getInstance().getContentResolver();
-        cursorOriginal = resl.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection_new, null,
+        ContentResolver resolver= AppContext.getInstance().getContentResolver();
+        cursorOriginal = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection_new, null,
                 null, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
         // No cursor, or moveToFirst false on an empty result, skips the row walk.
         if(cursorOriginal != null && cursorOriginal.moveToFirst())
         {
             String _id;
-            String image_path;
+            String title;
             String path_file;
             String name_file;
             String size_file;
@@ -86,11 +86,11 @@ public class ImagesLoader {
 
             int _idColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             int image_pathColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            int path_fileColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
-            int name_fileColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
+            int displayNameColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
+            int titleColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE);
             int size_fileColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
             int dirColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME);
-            int bucket_id = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID);
+            int bucketIdColumn = cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_ID);
             int picasa_idColumn= cursorOriginal.getColumnIndexOrThrow(MediaStore.Images.Media.PICASA_ID);
 
             int size=cursorOriginal.getCount();
@@ -99,12 +99,12 @@ public class ImagesLoader {
             do
             {
                 _id = cursorOriginal.getString(_idColumn);
-                name_file = cursorOriginal.getString(path_fileColumn);
+                name_file = cursorOriginal.getString(displayNameColumn);
                 path_file = cursorOriginal.getString(image_pathColumn);
-                image_path = cursorOriginal.getString(name_fileColumn);
+                title = cursorOriginal.getString(titleColumn);
                 size_file =cursorOriginal.getString(size_fileColumn);
                 dir =cursorOriginal.getString(dirColumn);
-                String imgBucketId = cursorOriginal.getString(bucket_id);
+                String imgBucketId = cursorOriginal.getString(bucketIdColumn);
                 picasa_id=cursorOriginal.getString(picasa_idColumn);
             } while (cursorOriginal.moveToNext());
 
