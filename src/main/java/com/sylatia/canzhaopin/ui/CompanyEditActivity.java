@@ -555,7 +555,6 @@ public class CompanyEditActivity extends BaseTitleActivity {
      * any not yet done, in imageUrls.
      */
     private void updateCompanyImg(String companyId) {
-        StringBuilder updateName = new StringBuilder();
         for (final String url : imageUrls) {
             params.clear();
             params.put("id", companyId);
@@ -605,8 +604,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
             gson = new Gson();
             JsonObject result = gson.fromJson(json.toString(), JsonObject.class);
             HaoResult haoResult = HaoResult.instanceModel(result.get("results"), result.get("errorCode").getAsInt(), result.get("errorStr").getAsString(), result.get("extraInfo"));
-            List data = haoResult.findAsList("results>");
-            areaList = data;
+            areaList = haoResult.findAsList("results>");
         } catch (Exception e) {
 
         }
@@ -748,12 +746,10 @@ public class CompanyEditActivity extends BaseTitleActivity {
     }
 
     private String getFilePath(File mediaStorageDir) {
-        String fullPath;
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "IMG_" + timeStamp + ".jpg";
         String tmpFilePath = mediaStorageDir.getPath() + File.separator;
-        fullPath = tmpFilePath + imageFileName;
-        return fullPath;
+        return tmpFilePath + imageFileName;
     }
 
     /**
@@ -860,7 +856,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                 files.add(img);
                 imageUrls.add(currentImagePath);
             }
-            imageAdapter.setData((ArrayList<String>) files);
+            imageAdapter.setData(files);
             ViewUtils.setGridViewHeight(cameraGrid);
         }
     }

@@ -62,7 +62,7 @@ public class IndustryChooseActivity extends BaseTitleActivity {
 				// Picking at level one empties both lower lists, so children of the old row are
 				// not shown.
 				index = 1;
-				HaoResult haoResult = (HaoResult) oneAdapter.getData().get(
+				HaoResult haoResult = oneAdapter.getData().get(
 						position);
 				loadData(haoResult.findAsString("id"));
 				twoAdapter.setData(new ArrayList<>());
@@ -76,7 +76,7 @@ public class IndustryChooseActivity extends BaseTitleActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				index = 2;
-				HaoResult haoResult = (HaoResult) twoAdapter.getData().get(
+				HaoResult haoResult = twoAdapter.getData().get(
 						position);
 				loadData(haoResult.findAsString("id"));
 				twoAdapter.setSelectIndex(position);
@@ -88,7 +88,7 @@ public class IndustryChooseActivity extends BaseTitleActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				HaoResult haoResult = (HaoResult) threeAdapter.getData().get(
+				HaoResult haoResult = threeAdapter.getData().get(
 						position);
 				threeAdapter.setSelectIndex(position);
 				Intent intent = new Intent();

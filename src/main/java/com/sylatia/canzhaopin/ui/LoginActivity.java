@@ -113,8 +113,7 @@ public class LoginActivity extends BaseTitleActivity {
                     if (result.isResultsOK()) {
                         // find returns Object; this cast fails if resumeID comes back as a
                         // non-String value.
-                        String resumeID = (String) result.find("results>resumeID");
-                        AppContext.getInstance().setResumeId(resumeID);
+                        AppContext.getInstance().setResumeId((String) result.find("results>resumeID"));
                         // Set before finish() so a caller that started this screen for a result
                         // sees RESULT_OK.
                         setResult(RESULT_OK);

@@ -325,14 +325,12 @@ public class PositionEditActivity extends BaseTitleActivity {
                 }, 0).show();
                 break;
             case R.id.layout_category:
-                Intent intent = new Intent(this, IndustryChooseActivity.class);
                 // Request code 2 must match the station_id branch in onActivityResult.
-                startActivityForResult(intent, 2);
+                startActivityForResult(new Intent(this, IndustryChooseActivity.class), 2);
                 break;
             case R.id.layout_welf:
-                Intent intent1 = new Intent(this, ProfitChooseActivity.class);
                 // Request code 3 must match the welfares branch in onActivityResult.
-                startActivityForResult(intent1, 3);
+                startActivityForResult(new Intent(this, ProfitChooseActivity.class), 3);
                 break;
             case R.id.layout_time:
                 DatePickerDialog.createDialog(this, new DatePickerDialog.DatePickerResultCallBack() {

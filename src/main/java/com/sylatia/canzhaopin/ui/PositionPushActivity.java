@@ -121,8 +121,7 @@ public class PositionPushActivity extends BaseTitleActivity {
                     if (bundle == null) {
                         return;
                     } else if (bundle.getInt("result_type") == 1) {
-                        String result = bundle.getString("result_string");
-                        params.put("scene_token", result);
+                        params.put("scene_token", bundle.getString("result_string"));
                         HaoConnect.request("scan_login/ScanQrCode", params, "post", new HaoResultHttpResponseHandler() {
                             @Override
                             public void onSuccess(final HaoResult result) {

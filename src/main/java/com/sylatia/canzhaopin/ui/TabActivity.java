@@ -87,8 +87,7 @@ public class TabActivity extends BaseActivity implements AMapLocationListener {
     public void initView() {
         rxPermissions = new RxPermissions(this);
 
-        ViewPagerAdapter viewPagerAdapter=new ViewPagerAdapter(getSupportFragmentManager());
-        viewpagerContent.setAdapter(viewPagerAdapter);
+        viewpagerContent.setAdapter(new ViewPagerAdapter(getSupportFragmentManager()));
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

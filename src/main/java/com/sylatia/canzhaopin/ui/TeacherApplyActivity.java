@@ -154,26 +154,19 @@ public class TeacherApplyActivity extends BaseTitleActivity {
                 if (!result.findAsString("status").toString().equals("1")) {
                     layoutApply.setVisibility(View.VISIBLE);
                     layoutTeacher.setVisibility(View.GONE);
-                    String name = result.findAsString("username");
-                    String profession = result.findAsString("profession");
-                    String speciality = result.findAsString("speciality");
-
-                    textName.setText(name);
-                    textPosition.setText(profession);
+                    textName.setText(result.findAsString("username"));
+                    textPosition.setText(result.findAsString("profession"));
                     textAddress.setText(result.findAsString("administrativeAreaName"));
-                    textSkill.setText(speciality);
+                    textSkill.setText(result.findAsString("speciality"));
 
                 } else {
                     layoutApply.setVisibility(View.GONE);
                     layoutTeacher.setVisibility(View.VISIBLE);
 
-                    String name = result.findAsString("username");
-                    String profession = result.findAsString("profession");
-                    String speciality = result.findAsString("speciality");
-                    textTeacherName.setText("姓名：" +name);
-                    textTeacherJob.setText("职业：" +profession);
+                    textTeacherName.setText("姓名：" +result.findAsString("username"));
+                    textTeacherJob.setText("职业：" +result.findAsString("profession"));
                     textTeacherArea.setText("区域：" +result.findAsString("administrativeAreaName"));
-                    textTeacherSkill.setText("擅长：" +speciality);
+                    textTeacherSkill.setText("擅长：" +result.findAsString("speciality"));
                 }
                 // Areas load only after the detail request succeeds. If it fails, the picker stays
                 // empty.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 /**
@@ -18,8 +17,7 @@ public class AdvImageView extends ImageView{
 
     public AdvImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        Log.i("json",""+layoutParams);
+        Log.i("json",""+getLayoutParams());
 
     }
 

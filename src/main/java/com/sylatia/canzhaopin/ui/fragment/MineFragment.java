@@ -379,8 +379,7 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
             showToast("文件地址错误");
             return;
         }
-        final File fileTemp = new File(currentImagePath);
-        Log.e("size", "" + fileTemp.length());
+        Log.e("size", "" + new File(currentImagePath).length());
         updateImage(new File(Uri.parse(currentImagePath).getPath()));
         ImageLoader.getInstance().displayImage(currentImagePath, imageHead);
     }

@@ -103,7 +103,7 @@ public class NewsListFragment extends BaseTitleListFragment implements
 		// 3 opens item 2.
 		if(position>0){
 			Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
-			HaoResult haoResult = (HaoResult)newsAdapter.getData().get(position-1);
+			HaoResult haoResult = newsAdapter.getData().get(position-1);
 			intent.putExtra("news_id", haoResult.findAsString("id"));
 			intent.putExtra("title", haoResult.findAsString("title"));
 			getActivity().startActivity(intent);

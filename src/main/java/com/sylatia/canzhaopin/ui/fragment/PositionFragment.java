@@ -200,8 +200,7 @@ public class PositionFragment extends BaseTitleListFragment implements
 					PositionDetailActivity.class);
 			// Position 0 is not a data row, so row n maps to dataList index n-1.
 			JobResult jobResult = adapter.dataList.get(position - 1);
-			int position1 = tabContainer.getSelectedTabPosition();
-			if (position1 == 0) {
+			if (tabContainer.getSelectedTabPosition() == 0) {
 				intent.putExtra("status", 1);
 			} else {
 				intent.putExtra("status", 2);

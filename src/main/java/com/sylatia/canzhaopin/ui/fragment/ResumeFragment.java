@@ -118,7 +118,7 @@ public class ResumeFragment extends BaseTitleListFragment implements AdapterView
 		// both the résumé id and the user id.
 		if(position>0){
 			Intent intent = new Intent(getActivity(), ResumeDetailActivity.class);
-			DeliveryResult dResult = (DeliveryResult) adapter.getData().get(position - 1);
+			DeliveryResult dResult = adapter.getData().get(position - 1);
 			intent.putExtra("resume_id", dResult.findId().toString());
 			intent.putExtra("user_id", dResult.findUserID().toString());
 			startActivity(intent);

@@ -41,8 +41,7 @@ public class ImagesLoader {
             String imageId=cur.getString(cur.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
             int size=cur.getInt(cur.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE));
             // DATA holds the file path on disk.
-            String imgPath =cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
-            imageItem.imagePath=imgPath;
+            imageItem.imagePath=cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
             imageItem.imageId=imageId;
             // SIZE is in bytes. Only files over 10240 bytes (10 * 1024) are kept, so an image of
             // exactly 10240 bytes is skipped.
