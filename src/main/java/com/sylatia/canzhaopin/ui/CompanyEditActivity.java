@@ -68,7 +68,7 @@ import rx.functions.Action1;
 
 /**
  * Form for creating a company record. Field values collect in info under the server's parameter
- * names. Submit checks them, sends them, then uploads any environment images. The type field tells
+ * names. Submit checks them, sends them, then attaches any environment images. The type field tells
  * the shared photo callbacks which slot a picked image goes to.
  */
 public class CompanyEditActivity extends BaseTitleActivity {
@@ -551,7 +551,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
 
     /**
      * Sends one request per pending image, each carrying the company id and one image as img_url.
-     * The screen finishes only after every request has succeeded. A failure leaves its path, and
+     * The screen finishes only after every request has succeeded. A failure leaves its entry, and
      * any not yet done, in imageUrls.
      */
     private void updateCompanyImg(String companyId) {

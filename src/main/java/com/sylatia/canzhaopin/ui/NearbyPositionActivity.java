@@ -51,7 +51,7 @@ public class NearbyPositionActivity extends BaseTitleActivity {
     public void initView() {
         super.initView();
         setTitle("查看附近求职者");
-        // Reads the companyId that LoginActivity stored after a successful login.
+        // Reads the companyId that a successful login or company creation stored.
         companyId = HaoConnect.getString("companyId");
         layoutArea1.setOnClickListener(this);
         layoutArea2.setOnClickListener(this);

@@ -40,7 +40,8 @@ public class CommonDialog extends Dialog{
     private View line;
     /**
      * Builds the views only on the first call. Later calls ignore their context and return the
-     * same builder. The setters, showDialog and dismissCancel all need this to have run first.
+     * same builder. The view setters, showDialog and dismissCancel need this to have run first;
+     * setOkListener and setCanceledOutside only keep their value.
      */
     public CommonDialog createDialog(Context context){
         if(commonDialog ==null){

@@ -457,8 +457,8 @@ public class MineFragment extends PageFragment implements View.OnClickListener {
 
     /**
      * Maps tutor status "3" to pending (sets applying), "2" to rejected and "1" to approved. Any
-     * other value leaves the label unchanged. applying is reset on every successful response before
-     * the mapping.
+     * other value leaves the label unchanged. applying is reset on every successful response that
+     * still finds the view, before the mapping.
      */
     private void loadTeacherDetail() {
         params.clear();
