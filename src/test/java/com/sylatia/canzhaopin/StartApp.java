@@ -38,7 +38,8 @@ public class StartApp {
         Activity splash = AppTestBase.start(SplashActivity.class, null);
         show(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Activity login = AppTestBase.start(classOf(shadowOf(splash).getNextStartedActivity()), shadowOf(splash).getNextStartedActivity());
+        Intent toLogin = shadowOf(splash).getNextStartedActivity();
+        Activity login = AppTestBase.start(classOf(toLogin), toLogin);
         show(login);
         ((EditText) login.findViewById(R.id.text_telephone)).setText(AppTestBase.HR_PHONE);
         ((EditText) login.findViewById(R.id.text_password)).setText(AppTestBase.HR_PASSWORD);
