@@ -210,7 +210,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                             // In this dialog the layout_camera id means "replace": any new photo
                             // takes the place of the tapped one. layout_lib means "delete".
                             if (view.getId() == R.id.layout_camera) {
-                                CameraDialog dialog1 = CameraDialog.create(CompanyEditActivity.this, new View.OnClickListener() {
+                                CameraDialog replaceDialog = CameraDialog.create(CompanyEditActivity.this, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         if (view.getId() == R.id.layout_camera) {
@@ -221,7 +221,7 @@ public class CompanyEditActivity extends BaseTitleActivity {
                                     }
                                 });
                                 CompanyEditActivity.this.position = position;
-                                dialog1.show();
+                                replaceDialog.show();
                             } else if (view.getId() == R.id.layout_lib) {
                                 imageAdapter.getData().remove(position);
                                 imageUrls.remove(position);
